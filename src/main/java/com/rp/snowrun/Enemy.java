@@ -1,0 +1,8 @@
+package com.rp.snowrun;
+
+/**
+ * Has no fields or methods.
+ */
+public class Enemy {
+	
+}

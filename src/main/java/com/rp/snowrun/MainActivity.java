@@ -1,0 +1,235 @@
+package com.rp.snowrun;
+
+import android.app.KeyguardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.RelativeLayout;
+
+import com.badlogic.gdx.backends.android.AndroidApplication;
+import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
+import com.google.ads.AdRequest;
+import com.google.ads.AdSize;
+import com.google.ads.AdView;
+
+public class MainActivity extends AndroidApplication implements OSLink{
+
+    View gameView = null;
+    AdView adView;
+
+    AdRequest req;
+    RelativeLayout temp ;
+
+    public void onCreate (Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        AndroidApplicationConfiguration cfg = new AndroidApplicationConfiguration();
+        // Runs the GL10 path, which the screens' GL10 calls rely on.
+        cfg.useGL20 = false;
+        cfg.useWakelock = true;
+        cfg.touchSleepTime = 5;
+
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager. LayoutParams.FLAG_FULLSCREEN);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
+
+
+        RelativeLayout layout = new RelativeLayout(this);
+
+
+        // The game view is added first so the ad banner, added later, is drawn on top of it.
+        gameView = initializeForView(new GizmoGame(this), false);
+
+        adView = new AdView(this,AdSize.BANNER,"YOUR_AD_UNIT_ID");
+        adView.setEnabled(true);
+        adView.setVisibility(0);
+
+        layout.addView(gameView);
+
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
+                RelativeLayout.LayoutParams.WRAP_CONTENT,
+                RelativeLayout.LayoutParams.WRAP_CONTENT);
+
+
+        // Bottom alignment plus rule 4; the banner sits along the bottom edge.
+        params.addRule(4);
+        params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+
+        layout.addView(adView,params);
+
+        req = new AdRequest();
+
+
+        // The ad is loaded and then hidden, so showAdds only has to make it visible, not request
+        // it again.
+        adView.loadAd(req);
+
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        adView.setEnabled(false);
+        adView.setVisibility(View.GONE);
+        // The second call overrides GONE, so the banner keeps its layout space while it is hidden.
+        adView.setVisibility(View.INVISIBLE);
+        temp = layout;
+
+
+        setContentView(layout);
+
+
+    }
+
+    public void preventLocking(){
+
+
+    }
+    public void disableLock() {
+        KeyguardManager mKeyGuardManager = (KeyguardManager)getSystemService(Context.KEYGUARD_SERVICE);
+        // Each call creates a new lock object, so enableLock re-enables through a different object
+        // from the one disableLock used.
+        KeyguardManager.KeyguardLock mLock = mKeyGuardManager.newKeyguardLock("keyguard");
+        mLock.disableKeyguard();
+    }
+
+    public void allowLocking(){
+
+
+    }
+    public void enableLock() {
+        KeyguardManager mKeyGuardManager = (KeyguardManager)getSystemService(Context.KEYGUARD_SERVICE);
+        KeyguardManager.KeyguardLock mLock = mKeyGuardManager.newKeyguardLock("keyguard");
+        mLock.reenableKeyguard();
+    }
+
+
+    public void sendMail(String address, String body){
+
+        Intent emailIntent = new Intent(Intent.ACTION_SEND);
+        emailIntent.setType("plain/text");
+        emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{address});
+        emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "BabeMagnet Is Da Balls!");
+        emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, body);
+
+        startActivity(Intent.createChooser(emailIntent, "Send mail..."));
+
+    }
+
+    public void storeBoolean(String from, boolean data){
+        // All store and get methods share this one preferences file in private mode (0); commit
+        // writes it synchronously.
+        SharedPreferences settings = getSharedPreferences("MTSAndroidApps2013Free", 0);
+        SharedPreferences.Editor editor = settings.edit();
+        editor.putBoolean(from, data);
+        // Commit the edits!
+        editor.commit();
+    }
+    public void storeString(String from, String data){
+        SharedPreferences settings = getSharedPreferences("MTSAndroidApps2013Free", 0);
+        SharedPreferences.Editor editor = settings.edit();
+        editor.putString(from, data);
+        // Commit the edits!
+        editor.commit();
+
+    }
+    public void storeInt(String from, int data){
+        SharedPreferences settings = getSharedPreferences("MTSAndroidApps2013Free", 0);
+        SharedPreferences.Editor editor = settings.edit();
+        editor.putInt(from, data);
+        // Commit the edits!
+        editor.commit();
+
+    }
+    public boolean getBoolean(String from){
+        // Restore preferences
+        SharedPreferences settings = getSharedPreferences("MTSAndroidApps2013Free", 0);
+
+        boolean result = false;
+        // Keys that are missing read back as false, "" and 0, so callers cannot tell an unset key
+        // from a stored default.
+        result = settings.getBoolean(from, false);
+        return result;
+    }
+    public String getString(String from){
+        // Restore preferences
+        SharedPreferences settings = getSharedPreferences("MTSAndroidApps2013Free", 0);
+
+        String result = "";
+        result = settings.getString(from, "");
+        return result;
+    }
+    public int getInt(String from){
+        // Restore preferences
+        SharedPreferences settings = getSharedPreferences("MTSAndroidApps2013Free", 0);
+
+        int result = 0;
+        result = settings.getInt(from, 0);
+        return result;
+    }
+    /**
+     * The ad view may only be touched on the UI thread; both methods post their work there and
+     * always return false.
+     */
+    public boolean hideAdds(){
+
+        runOnUiThread(new Runnable()
+        {
+            @Override
+            public void run()
+            {
+                adView.setVisibility(View.GONE);
+                adView.setVisibility(View.INVISIBLE);
+                adView.setEnabled(false);
+            }
+        });
+        return false;
+    }
+    public boolean showAdds(){
+
+        runOnUiThread(new Runnable()
+        {
+            @Override
+            public void run()
+            {
+                adView.setVisibility(View.VISIBLE);
+                adView.setEnabled(true);
+            }
+        });
+        return false;
+    }
+
+
+
+    public boolean launchMarket(String tolaunch){
+
+        Intent goToMarket = new Intent(Intent.ACTION_VIEW)
+                .setData(Uri.parse(tolaunch));
+        // The request code is never handled in this class.
+        startActivityForResult(goToMarket, 21051985);
+        return false;
+    }
+
+
+    @Override
+    public void startActivity(){
+
+
+    }
+
+
+    @Override
+    public void shareFB(){
+        Intent postOnFacebookWallIntent = new Intent(this, ShareFB.class);
+        postOnFacebookWallIntent.putExtra("facebookMessage", "Check out 'Snowden Run 3D' and help Edward run through 3 infinite episodes and avoid Guantanamo! https://play.google.com/store/apps/details?id=com.rp.snowrun");
+        startActivity(postOnFacebookWallIntent);
+    }
+
+    @Override
+    public void shareTW(){
+        Intent postOnTwitterIntent = new Intent(this, ShareTW.class);
+        startActivity(postOnTwitterIntent);
+    }
+}

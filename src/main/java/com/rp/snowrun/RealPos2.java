@@ -1,0 +1,39 @@
+package com.rp.snowrun;
+
+class RealPos2 {
+
+	float xfactor;
+	float yfactor;
+	int width, height;
+	
+	boolean mul;
+	
+	public RealPos2()
+	{
+		xfactor = 1f;
+		yfactor = 1f;
+		mul = false;
+	}
+	
+	public void setScreenMetrics(float sourcewidth, float sourceheight, float currwidth, float currheight)
+	{
+
+		// The second line overwrites mul, so the height comparison alone decides whether rX and rY
+		// multiply or divide.
+		if(currwidth > sourcewidth){xfactor = (currwidth / sourcewidth);mul = true;}else{xfactor = (currwidth / sourcewidth);mul = false;}
+		if(currheight >  sourceheight){yfactor = (currheight / sourceheight);mul = true;}else{yfactor = (currheight / sourceheight);mul = false;}
+		
+	}
+	
+	public int rX(int input)
+	{
+		// For a 640 wide screen on a 320 source, xfactor is 2 and mul is true, so input 100 gives
+		// 50.
+		return !mul ? Math.round(input * xfactor) : Math.round(input / xfactor);
+	}
+	
+	public int rY(int input)
+	{
+		return !mul ? Math.round(input * yfactor) : Math.round(input / yfactor);
+	}
+}
