@@ -6,7 +6,7 @@ import com.badlogic.gdx.math.collision.BoundingBox;
 
 import java.util.ArrayList;
 
-import quickhull3d.Vector3d;
+import com.github.quickhull3d.Vector3d;
 
 /**
  * One grid cell of a CollisionCloud: an axis-aligned box given by center and half extents, plus

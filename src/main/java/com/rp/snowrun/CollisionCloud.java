@@ -10,7 +10,7 @@ import com.badlogic.gdx.math.collision.BoundingBox;
 import java.nio.FloatBuffer;
 import java.nio.ShortBuffer;
 
-import quickhull3d.Vector3d;
+import com.github.quickhull3d.Vector3d;
 
 // this acts as a 3D grid for efficient collision resolution
 // this (for the moment) creates boxes and tests input vertices depending on precision

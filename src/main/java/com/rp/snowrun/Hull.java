@@ -8,8 +8,8 @@ import com.badlogic.gdx.math.Matrix4;
 import java.nio.FloatBuffer;
 import java.nio.ShortBuffer;
 
-import quickhull3d.Point3d;
-import quickhull3d.QuickHull3D;
+import com.github.quickhull3d.Point3d;
+import com.github.quickhull3d.QuickHull3D;
 
 /**
  * Builds a convex hull from the vertex positions of a mesh.
