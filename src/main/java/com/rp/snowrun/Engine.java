@@ -832,6 +832,11 @@ public final class Engine implements Screen, GestureDetector.GestureListener {
 	}
 
 	@Override
+	public boolean panStop(float x, float y, int pointer, int button) {
+		return false;
+	}
+
+	@Override
 	public boolean zoom(float initialDistance, float distance) {
 		return false;
 	}

@@ -382,6 +382,11 @@ public class EpisodeSelectScreen  implements GestureListener, Screen{
 	}
 
 	@Override
+	public boolean panStop(float x, float y, int pointer, int button) {
+		return false;
+	}
+
+	@Override
 	public boolean zoom(float initialDistance, float distance) {
 		return false;
 	}

@@ -547,6 +547,12 @@ public class EpisodeSelectScreenV implements GestureDetector.GestureListener, Sc
 	}
 
 	@Override
+	public boolean panStop(float x, float y, int pointer, int button) 
+	{
+		return false;
+	}
+
+	@Override
 	public boolean zoom(float initialDistance, float distance) 
 	{
 		return false;

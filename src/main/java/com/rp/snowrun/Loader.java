@@ -8,6 +8,7 @@ import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.TextureData;
 import com.badlogic.gdx.graphics.VertexAttribute;
+import com.badlogic.gdx.graphics.VertexAttributes;
 import com.badlogic.gdx.graphics.g3d.loaders.wavefront.ObjLoader;
 
 import java.io.BufferedInputStream;
@@ -93,8 +94,8 @@ public class Loader {
 			}
 
 			@Override
-			public void consumeCompressedData() {
-
+			public void consumeCompressedData(int target) {
+				load();
 			}
 
 			@Override
@@ -112,7 +113,6 @@ public class Loader {
 				return false;
 			}
 
-			@Override
 			public void load() {
 				
 					Gdx.gl.glTexImage2D (GL10.GL_TEXTURE_2D, 0, GL10.GL_RGBA, alpha.getWidth(), alpha.getHeight(), 0, GL10.GL_RGBA, GL10.GL_UNSIGNED_BYTE, pixelsb);
@@ -233,9 +233,9 @@ public class Loader {
 		}catch(IOException e){}
 		
 		Mesh ret = new Mesh(true, vert_count, indices_count, 
-					new VertexAttribute(0, 3, "a_position"),
-		    		new VertexAttribute(2, 3, "a_normal"),
-		    		new VertexAttribute(3, 2, "a_texCoord"));
+					new VertexAttribute(VertexAttributes.Usage.Position, 3, "a_position"),
+		    		new VertexAttribute(VertexAttributes.Usage.Normal, 3, "a_normal"),
+		    		new VertexAttribute(VertexAttributes.Usage.TextureCoordinates, 2, "a_texCoord"));
 		
 		ret.setVertices(verts);
 		ret.setIndices(indices);
@@ -337,9 +337,9 @@ public class Loader {
 			}catch(IOException e){}
 			
 			Mesh ret = new Mesh(true, vert_count, indices_count, 
-						new VertexAttribute(0, 3, "a_position"),
-			    		new VertexAttribute(2, 3, "a_normal"),
-			    		new VertexAttribute(3, 2, "a_texCoord"));
+						new VertexAttribute(VertexAttributes.Usage.Position, 3, "a_position"),
+			    		new VertexAttribute(VertexAttributes.Usage.Normal, 3, "a_normal"),
+			    		new VertexAttribute(VertexAttributes.Usage.TextureCoordinates, 2, "a_texCoord"));
 			
 			ret.setVertices(f_verts);
 			ret.setIndices(s_indices);
@@ -417,10 +417,10 @@ public class Loader {
 		}catch(IOException e){}
 		
 		Mesh ret = new Mesh(true, vert_count, indices_count, 
-					new VertexAttribute(0, 3, "a_position"),
-		    		new VertexAttribute(2, 3, "a_normal"),
-		    		new VertexAttribute(3, 2, "a_texCoord"),
-		    		new VertexAttribute(3, 2, "a_texCoord"));
+					new VertexAttribute(VertexAttributes.Usage.Position, 3, "a_position"),
+		    		new VertexAttribute(VertexAttributes.Usage.Normal, 3, "a_normal"),
+		    		new VertexAttribute(VertexAttributes.Usage.TextureCoordinates, 2, "a_texCoord"),
+		    		new VertexAttribute(VertexAttributes.Usage.TextureCoordinates, 2, "a_texCoord"));
 		
 		ret.setVertices(verts);
 		ret.setIndices(indices);
@@ -483,9 +483,9 @@ public class Loader {
 		}catch(IOException e){}
 		
 		Mesh ret = new Mesh(true, vert_count, indices_count, 
-					new VertexAttribute(0, 3, "a_position"),
-		    		new VertexAttribute(2, 3, "a_normal"),
-		    		new VertexAttribute(3, 2, "a_texCoord"));
+					new VertexAttribute(VertexAttributes.Usage.Position, 3, "a_position"),
+		    		new VertexAttribute(VertexAttributes.Usage.Normal, 3, "a_normal"),
+		    		new VertexAttribute(VertexAttributes.Usage.TextureCoordinates, 2, "a_texCoord"));
 		
 		ret.setVertices(verts);
 		ret.setIndices(indices);

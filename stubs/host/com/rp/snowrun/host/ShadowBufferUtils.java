@@ -34,7 +34,10 @@ public class ShadowBufferUtils {
 
 	@Implementation
 	public static void clear(ByteBuffer buffer, int numBytes) {
+		int limit = buffer.limit();
+		buffer.limit(buffer.capacity());
 		for (int i = 0; i < numBytes; i++) buffer.put(i, (byte) 0);
+		buffer.limit(limit);
 	}
 
 	@Implementation
@@ -92,7 +95,10 @@ public class ShadowBufferUtils {
 	@Implementation
 	public static void copyJni(Buffer src, int srcOffset, Buffer dst, int dstOffset, int numBytes) {
 		ByteBuffer b = bytes(numBytes);
+		int limit = src.limit();
+		src.limit(src.capacity());
 		for (int i = 0; i < numBytes; i++) b.put(i, byteAt(src, srcOffset + i));
+		src.limit(limit);
 		write(b, dst, dstOffset, numBytes);
 	}
 
@@ -117,6 +123,9 @@ public class ShadowBufferUtils {
 
 	/** Writes numBytes of src into dst from byte offset dstOffset, whatever dst's element type. */
 	private static void write(ByteBuffer src, Buffer dst, int dstOffset, int numBytes) {
+		// memory is written past the buffer's limit, as the native copy does
+		int limit = dst.limit();
+		dst.limit(dst.capacity());
 		if (dst instanceof ByteBuffer) {
 			for (int i = 0; i < numBytes; i++) ((ByteBuffer) dst).put(dstOffset + i, src.get(i));
 		} else if (dst instanceof FloatBuffer) {
@@ -132,5 +141,6 @@ public class ShadowBufferUtils {
 		} else if (dst instanceof DoubleBuffer) {
 			for (int i = 0; i < numBytes; i += 8) ((DoubleBuffer) dst).put((dstOffset + i) >> 3, src.getDouble(i));
 		}
+		dst.limit(limit);
 	}
 }
