@@ -5,6 +5,7 @@
 package com.rp.snowrun;
 
 import java.lang.reflect.Proxy;
+import java.nio.IntBuffer;
 
 import javax.microedition.khronos.opengles.GL10;
 import javax.microedition.khronos.opengles.GL11;
@@ -29,6 +30,7 @@ public class Device {
 	public final GizmoGame game;
 	final AndroidGraphics graphics;
 	final GL10 gl;
+	private int lastName = 0;
 
 	private Device() {
 		ShadowLog.stream = System.out;
@@ -38,6 +40,12 @@ public class Device {
 		graphics = (AndroidGraphics) Gdx.graphics;
 		gl = (GL10) Proxy.newProxyInstance(Device.class.getClassLoader(), new Class<?>[] { GL10.class, GL11.class },
 				(proxy, method, args) -> {
+					// glGenBuffers and glGenTextures hand out fresh names
+					if (method.getName().startsWith("glGen") && args.length == 2 && args[1] instanceof IntBuffer) {
+						IntBuffer names = (IntBuffer) args[1];
+						for (int i = 0; i < (Integer) args[0]; i++) names.put(names.position() + i, ++lastName);
+						return null;
+					}
 					Class<?> type = method.getReturnType();
 					if (type == String.class) return "OpenGL ES-CM 1.1 stand-in";
 					if (type == boolean.class) return false;
@@ -98,12 +106,37 @@ public class Device {
 		return frames(1);
 	}
 
+	/** Holds a key down for n frames, then lets it go. */
+	public Device hold(String name, int n) {
+		int code = KeyEvent.keyCodeFromString("KEYCODE_" + name);
+		graphics.getView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+		frames(n);
+		graphics.getView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+		return frames(1);
+	}
+
+	/** Lets ms milliseconds of real time pass, a frame every 1/60 s (the game's timers use the clock). */
+	public Device waitMs(int ms) {
+		for (long end = System.currentTimeMillis() + ms; System.currentTimeMillis() < end;) {
+			frames(1);
+			try {
+				Thread.sleep(1000 / 60);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
+		return this;
+	}
+
 	/** The simple class name of the game's current Screen. */
 	public String screen() {
 		return game.getScreen() == null ? "none" : game.getScreen().getClass().getSimpleName();
 	}
 
-	/** Runs steps (tap X Y, swipe X1 Y1 X2 Y2, key NAME, frames N), separated by ; or new lines. */
+	/**
+	 * Runs steps (tap X Y, swipe X1 Y1 X2 Y2, key NAME, hold NAME N, frames N, wait MS), separated
+	 * by ; or new lines.
+	 */
 	public void run(String steps) {
 		System.out.println("screen: " + screen());
 		for (String step : steps.split("[;\n]")) {
@@ -113,6 +146,8 @@ public class Device {
 			else if (w[0].equals("swipe")) swipe(Integer.parseInt(w[1]), Integer.parseInt(w[2]), Integer.parseInt(w[3]), Integer.parseInt(w[4]));
 			else if (w[0].equals("key")) key(w[1]);
 			else if (w[0].equals("frames")) frames(Integer.parseInt(w[1]));
+			else if (w[0].equals("hold")) hold(w[1], Integer.parseInt(w[2]));
+			else if (w[0].equals("wait")) waitMs(Integer.parseInt(w[1]));
 			else throw new IllegalArgumentException("unknown step: " + step);
 			System.out.println(step.trim() + " -> screen: " + screen());
 		}

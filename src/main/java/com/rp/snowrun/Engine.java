@@ -182,10 +182,9 @@ public final class Engine implements Screen, GestureDetector.GestureListener {
 			
 				if(currdynapart.GroundMTTexture != null){
 					// Textured ground stores 10 floats per vertex, so each triangle spans 30
-					// floats, with vertices at offsets 0, 10 and 20. The loop stops one triangle
-					// before GroundVertCount.
+					// floats, with vertices at offsets 0, 10 and 20.
 					ihatejava = currdynapart.GroundVertCount[groundPartIndex]-30; 
-					for(vertexIndex = 0 ; vertexIndex < ihatejava;vertexIndex+=30){
+					for(vertexIndex = 0 ; vertexIndex <= ihatejava;vertexIndex+=30){
 						triVertA.x = currdynapart.GroundVerts[groundPartIndex].get(vertexIndex);
 						triVertA.y = currdynapart.GroundVerts[groundPartIndex].get(vertexIndex+1);
 						// Ground vertices are stored in part-local z, so DynaGenAxisOffset is
@@ -233,7 +232,7 @@ public final class Engine implements Screen, GestureDetector.GestureListener {
 				else{
 					// Untextured ground uses 8 floats per vertex, so each triangle spans 24
 					// floats, with vertices at offsets 0, 8 and 16.
-					for(vertexIndex = 0 ; vertexIndex < (currdynapart.GroundVertCount[groundPartIndex]-24)  ;vertexIndex+=24){
+					for(vertexIndex = 0 ; vertexIndex <= (currdynapart.GroundVertCount[groundPartIndex]-24)  ;vertexIndex+=24){
 					
 						triVertA.x = currdynapart.GroundVerts[groundPartIndex].get(vertexIndex);
 						triVertA.y = currdynapart.GroundVerts[groundPartIndex].get(vertexIndex+1);
@@ -479,7 +478,7 @@ public final class Engine implements Screen, GestureDetector.GestureListener {
 						Vector3 intersection = new Vector3();
 						if(currscene.GroundMTTexture != null){
 							int ihatejava = currscene.GroundVertCount[i]-30; 
-							for(int k = 0 ; k < ihatejava;k+=30){
+							for(int k = 0 ; k <= ihatejava;k+=30){
 								triVertA.x = currscene.GroundVerts[i].get(k);
 								triVertA.y = currscene.GroundVerts[i].get(k+1);
 								triVertA.z = currscene.GroundVerts[i].get(k+2);
@@ -510,7 +509,7 @@ public final class Engine implements Screen, GestureDetector.GestureListener {
 							}
 						}
 						else{
-							for(int k = 0 ; k < (currscene.GroundVertCount[i]-24)  ;k+=24){
+							for(int k = 0 ; k <= (currscene.GroundVertCount[i]-24)  ;k+=24){
 								triVertA.x = currscene.GroundVerts[i].get(k);
 								triVertA.y = currscene.GroundVerts[i].get(k+1);
 								triVertA.z = currscene.GroundVerts[i].get(k+2);
@@ -937,7 +936,7 @@ public final class Engine implements Screen, GestureDetector.GestureListener {
 			
 				if(currdynapart2.GroundMTTexture != null){
 					ihatejava2 = currdynapart2.GroundVertCount[probeGroundPartIndex]-30; 
-					for(vertexIndex = 0 ; vertexIndex < ihatejava2;vertexIndex+=30){
+					for(vertexIndex = 0 ; vertexIndex <= ihatejava2;vertexIndex+=30){
 						triVertA.x = currdynapart2.GroundVerts[probeGroundPartIndex].get(vertexIndex);
 						triVertA.y = currdynapart2.GroundVerts[probeGroundPartIndex].get(vertexIndex+1);
 						triVertA.z = currdynapart2.GroundVerts[probeGroundPartIndex].get(vertexIndex+2)+Scene.DynaGenAxisOffset;
@@ -985,7 +984,7 @@ public final class Engine implements Screen, GestureDetector.GestureListener {
 					}
 				}
 				else{
-					for(vertexIndex = 0 ; vertexIndex < (currdynapart2.GroundVertCount[probeGroundPartIndex]-24)  ;vertexIndex+=24){
+					for(vertexIndex = 0 ; vertexIndex <= (currdynapart2.GroundVertCount[probeGroundPartIndex]-24)  ;vertexIndex+=24){
 					
 						triVertA.x = currdynapart2.GroundVerts[probeGroundPartIndex].get(vertexIndex);
 						triVertA.y = currdynapart2.GroundVerts[probeGroundPartIndex].get(vertexIndex+1);
@@ -1043,7 +1042,7 @@ public final class Engine implements Screen, GestureDetector.GestureListener {
 			
 				if(currdynapart2.GroundMTTexture != null){
 					ihatejava2 = currdynapart2.GroundVertCount[probeGroundPartIndex]-30; 
-					for(vertexIndex = 0 ; vertexIndex < ihatejava2;vertexIndex+=30){
+					for(vertexIndex = 0 ; vertexIndex <= ihatejava2;vertexIndex+=30){
 						triVertA.x = currdynapart2.GroundVerts[probeGroundPartIndex].get(vertexIndex);
 						triVertA.y = currdynapart2.GroundVerts[probeGroundPartIndex].get(vertexIndex+1);
 						triVertA.z = currdynapart2.GroundVerts[probeGroundPartIndex].get(vertexIndex+2)+Scene.DynaGenAxisOffset;
@@ -1089,7 +1088,7 @@ public final class Engine implements Screen, GestureDetector.GestureListener {
 				else{
 					// For untextured ground no angle is computed, so probeResult stays 0 for these
 					// parts.
-					for(vertexIndex = 0 ; vertexIndex < (currdynapart2.GroundVertCount[probeGroundPartIndex]-24)  ;vertexIndex+=24){
+					for(vertexIndex = 0 ; vertexIndex <= (currdynapart2.GroundVertCount[probeGroundPartIndex]-24)  ;vertexIndex+=24){
 					
 						triVertA.x = currdynapart2.GroundVerts[probeGroundPartIndex].get(vertexIndex);
 						triVertA.y = currdynapart2.GroundVerts[probeGroundPartIndex].get(vertexIndex+1);

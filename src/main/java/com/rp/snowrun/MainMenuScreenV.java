@@ -186,9 +186,9 @@ public class MainMenuScreenV implements Screen, InputProcessor {
         }
 
         if(do_quit_prompt){
-            if(quitalert.checkOkClicked(rp.rX(x), rp.rY(y))){
+            if(quitalert.alt_checkOkClicked(x, y)){
                 Gdx.app.exit();
-            }else if(quitalert.checkCancelClicked(rp.rX(x), rp.rY(y))){
+            }else if(quitalert.alt_checkCancelClicked(x, y)){
                 do_quit_prompt = false;
             }
         }

@@ -2448,11 +2448,7 @@ final class GizmoMind implements Mind {
                 with.mind.onReceiveTrigger(me, 0);
                 return;
             }
-            // blocked: the player is put back against the prop on the axis it was hit on
-            if (axis_x == -1) me.position.x = impact_point.x + bbdimhalf.x;
-            if (axis_x == 1) me.position.x = impact_point.x - bbdimhalf.x;
-            if (axis_y != 0) me.position.y = impact_point.y + bbdimhalf.y;
-            if (axis_z == -1) me.position.z = impact_point.z + bbdimhalf.z;
+            // blocked on the axis it was hit on; onUpdate takes back the step into the prop
             Minds.this.ax = axis_x;
             Minds.this.ay = axis_y;
             Minds.this.az = axis_z;

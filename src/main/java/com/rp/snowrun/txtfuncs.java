@@ -43,6 +43,8 @@ public class txtfuncs {
 		ArrayList<String> names = new ArrayList<String>();
 		for (FileHandle file : Gdx.files.internal(dir).list()) {
 			String ext = file.extension();
+			// entries of sub-folders (listed by some asset managers) are not the folder's own
+			if (file.path().substring(dir.length() + 1).contains("/")) continue;
 			if ((ext.equalsIgnoreCase("mts") || ext.equalsIgnoreCase("obj")) && !names.contains(file.nameWithoutExtension()))
 				names.add(file.nameWithoutExtension());
 		}
