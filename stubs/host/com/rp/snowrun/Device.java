@@ -84,11 +84,19 @@ public class Device {
 		return frames(1);
 	}
 
-	/** A quick drag from (x1, y1) to (x2, y2) over four frames, as a fling. */
+	/**
+	 * A quick drag from (x1, y1) to (x2, y2) over four frames, 10 ms of real time apart (libGDX
+	 * times the fling by the clock), as a fling.
+	 */
 	public Device swipe(int x1, int y1, int x2, int y2) {
 		touch(MotionEvent.ACTION_DOWN, x1, y1);
 		frames(1);
 		for (int i = 1; i <= 4; i++) {
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
 			touch(MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 4, y1 + (y2 - y1) * i / 4);
 			frames(1);
 		}

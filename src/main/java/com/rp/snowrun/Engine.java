@@ -668,7 +668,7 @@ public final class Engine implements Screen, GestureDetector.GestureListener {
 		currscene.Camera = playercam;
 		
 		if(!scene_loaded && !Globals.is_level_tester){
-			if(Gdx.files.internal(DefaultPath+"/DynaGen.txt").exists()){
+			if(Gdx.files.internal(DefaultPath+"/dynagen.txt").exists()){
 				currscene.loadDynaGenScene(DefaultPath,this,true);
 			}
 			else{
@@ -868,7 +868,6 @@ public final class Engine implements Screen, GestureDetector.GestureListener {
 	 *  Loads the scene at DefaultPath into this level
 	 */
 	public void loadScene(String path,boolean internal){
-		// This checks a lowercase "dynagen.txt", while show() checks "DynaGen.txt".
 		if(Gdx.files.internal(DefaultPath+"/dynagen.txt").exists()){
 			currscene.loadDynaGenScene(DefaultPath,this,internal);
 		}
