@@ -10,6 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 public class Start {
 	@Test
 	public void run() {
-		Device.start().run(System.getProperty("steps", "frames 150"));
+		String steps = System.getProperty("steps", "");
+		Device.start().run(steps.isEmpty() ? "frames 130; frames 130" : steps);
 	}
 }
