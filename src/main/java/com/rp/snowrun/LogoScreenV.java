@@ -13,6 +13,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 public class LogoScreenV implements Screen
 {
 	GizmoGame game;
+	String image = "data/Menus/logo_v.png";
 	private SpriteBatch batch;
 	private Texture logo;
 	float shown_for = 0;
@@ -26,7 +27,7 @@ public class LogoScreenV implements Screen
 	public void show()
 	{
 		batch = new SpriteBatch();
-		logo = new Texture(Gdx.files.internal("data/Menus/logo_v.png"));
+		logo = new Texture(Gdx.files.internal(image));
 		logo.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		shown_for = 0;
 	}
@@ -43,8 +44,13 @@ public class LogoScreenV implements Screen
 		shown_for += delta;
 		if (shown_for >= 2f)
 		{
-			game.setScreen(game.mtelogoscreen);
+			game.setScreen(next());
 		}
+	}
+
+	Screen next()
+	{
+		return game.mtelogoscreen;
 	}
 
 	@Override
