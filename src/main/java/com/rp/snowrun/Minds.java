@@ -2452,7 +2452,7 @@ final class GizmoMind implements Mind {
             Minds.this.ax = axis_x;
             Minds.this.ay = axis_y;
             Minds.this.az = axis_z;
-            if (Minds.this.die || Minds.this.shark_position == -1)
+            if (Minds.this.die)
             {
                 return;
             }
@@ -2474,7 +2474,7 @@ final class GizmoMind implements Mind {
                 }
                 else if (CaughtTimer.isExpired())
                 {
-                    Minds.this.shark_position = -1;
+                    Sharkprop.mind.onReceiveTrigger(me, 0);
                 }
             }
             else if (what.equals("REF_ENM_ELECTROJELLY"))
@@ -2483,7 +2483,7 @@ final class GizmoMind implements Mind {
                 Minds.this.caught = true;
                 electrocute = true;
                 HurtSound.play();
-                Minds.this.shark_position = -1;
+                Sharkprop.mind.onReceiveTrigger(me, 0);
             }
             else if (what.equals("REF_ENM_BLOWFISH") && Minds.this.blowfish_blownup)
             {

@@ -11,6 +11,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import com.badlogic.gdx.math.Vector3;
+
 @RunWith(RobolectricTestRunner.class)
 public class PlayTest {
 	Device device;
@@ -213,5 +215,58 @@ public class PlayTest {
 		while (player.position.z > -4100) device.frames(1);
 		assertEquals(0, scene.CurrDynaGenPart);
 		assertTrue(minds.gizmoishurt);
+	}
+
+	Prop prop(Mind mind) {
+		Prop prop = new Prop();
+		prop.mind = mind;
+		return prop;
+	}
+
+	@Test
+	public void whatThePlayersCollisionsDoWithTheOtherMinds() {
+		play(1);
+		Mind gizmo = player.mind;
+		Vector3 at = new Vector3();
+		Prop hook = prop(minds.new EnmFishhookMind());
+		gizmo.onCollisionWithProp(hook, at, 0, 0, -1);
+		assertTrue(minds.caught);
+		assertEquals(-1, minds.az);
+		minds.hook_struggle = minds.hook_struggle_limit;
+		gizmo.onCollisionWithProp(hook, at, 0, 0, -1);
+		assertFalse(minds.caught);
+		assertFalse(hook.is_hard);
+
+		Prop zone = prop(minds.new TutCollAMind());
+		gizmo.onCollisionWithProp(zone, at, 0, 0, -1);
+		assertTrue(minds.show_tut_image);
+		assertSame(minds.SwipeLeftTex, minds.tutorial_image);
+		assertFalse(minds.gizmoishurt);
+
+		Minds.TreasureChestMind chest = minds.new TreasureChestMind();
+		gizmo.onCollisionWithProp(prop(chest), at, 0, 0, -1);
+		assertTrue(chest.open);
+
+		Prop blowfish = prop(minds.new EnmBlowfishMind());
+		gizmo.onCollisionWithProp(blowfish, at, 1, 0, 0);
+		assertFalse(minds.die); // a side hit blocks only
+		minds.blowfish_blownup = true;
+		gizmo.onCollisionWithProp(blowfish, at, 0, 0, -1);
+		assertTrue(minds.die);
+		assertTrue(minds.show_dialog);
+
+		minds.resetGlobals();
+		minds.gizmoishurt = true;
+		gizmo.onCollisionWithProp(prop(minds.mind_list[0]), at, 0, 0, -1); // a wall, hit while hurt
+		assertTrue(minds.die);
+
+		minds.resetGlobals();
+		Minds.ElectroJellyVMind jelly = minds.new ElectroJellyVMind();
+		gizmo.onCollisionWithProp(prop(jelly), at, 0, 0, -1);
+		assertTrue(minds.caught);
+		assertFalse(jelly.move);
+		device.frames(2); // the chaser bites
+		assertTrue(minds.die);
+		assertEquals("data/Menus/icopausesharkbait.png", minds.deathiconpath);
 	}
 }
