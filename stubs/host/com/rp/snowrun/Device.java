@@ -19,7 +19,6 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
-import android.view.View;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
@@ -92,11 +91,7 @@ public class Device {
 		touch(MotionEvent.ACTION_DOWN, x1, y1);
 		frames(1);
 		for (int i = 1; i <= 4; i++) {
-			try {
-				Thread.sleep(10);
-			} catch (InterruptedException e) {
-				throw new RuntimeException(e);
-			}
+			pause(10);
 			touch(MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 4, y1 + (y2 - y1) * i / 4);
 			frames(1);
 		}
@@ -106,12 +101,7 @@ public class Device {
 
 	/** A key by its Android name without KEYCODE_, such as BACK or ALT_LEFT. */
 	public Device key(String name) {
-		int code = KeyEvent.keyCodeFromString("KEYCODE_" + name);
-		View view = graphics.getView();
-		view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-		frames(1);
-		view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
-		return frames(1);
+		return hold(name, 1);
 	}
 
 	/** Holds a key down for n frames, then lets it go. */
@@ -127,13 +117,17 @@ public class Device {
 	public Device waitMs(int ms) {
 		for (long end = System.currentTimeMillis() + ms; System.currentTimeMillis() < end;) {
 			frames(1);
-			try {
-				Thread.sleep(1000 / 60);
-			} catch (InterruptedException e) {
-				throw new RuntimeException(e);
-			}
+			pause(1000 / 60);
 		}
 		return this;
+	}
+
+	private static void pause(int ms) {
+		try {
+			Thread.sleep(ms);
+		} catch (InterruptedException e) {
+			throw new RuntimeException(e);
+		}
 	}
 
 	/** The simple class name of the game's current Screen. */

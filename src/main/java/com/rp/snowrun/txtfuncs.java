@@ -38,9 +38,14 @@ public class txtfuncs {
 		return p.substring(0, p.lastIndexOf('/') + 1);
 	}
 
+	/** the folder last listed and its model names; Scene asks for one folder's names many times */
+	private String listedDir;
+	private ArrayList<String> names;
+
 	/** The folder's model files (.mts or .obj), each base name once, sorted by name. */
 	private ArrayList<String> modelNames(String dir) {
-		ArrayList<String> names = new ArrayList<String>();
+		if (dir.equals(listedDir)) return names;
+		names = new ArrayList<String>();
 		for (FileHandle file : Gdx.files.internal(dir).list()) {
 			String ext = file.extension();
 			// entries of sub-folders (listed by some asset managers) are not the folder's own
@@ -49,6 +54,7 @@ public class txtfuncs {
 				names.add(file.nameWithoutExtension());
 		}
 		Collections.sort(names);
+		listedDir = dir;
 		return names;
 	}
 

@@ -94,10 +94,10 @@ public class ShadowGdx2DPixmap {
 	@Implementation
 	public static void drawPixmap(long src, long dst, int srcX, int srcY, int srcWidth, int srcHeight, int dstX, int dstY,
 			int dstWidth, int dstHeight) {
+		long[] s = pixmaps.get(src);
 		for (int j = 0; j < dstHeight; j++)
 			for (int i = 0; i < dstWidth; i++) {
 				int sx = srcX + i * srcWidth / dstWidth, sy = srcY + j * srcHeight / dstHeight;
-				long[] s = pixmaps.get(src);
 				if (sx < s[0] && sy < s[1]) setPixel(dst, dstX + i, dstY + j, getPixel(src, sx, sy));
 			}
 	}
