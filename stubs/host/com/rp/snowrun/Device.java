@@ -1,8 +1,11 @@
 // Stand-in for the host: the phone that runs the game. Robolectric is Android; this class plays the
 // GL thread's part (there is no EGL or GL here): a GL10/GL11 proxy that draws nothing, the surface at
 // 320x480, and one onDrawFrame a frame, each frame 1/60 s of game time. Taps, swipes and keys go to
-// the game view as MotionEvents and KeyEvents, in screen pixels with y from the top.
+// the game view as MotionEvents and KeyEvents, in screen pixels with y from the top. Steps run by
+// run() also show what the game starts: its own activities come to the front, other pages are named.
 package com.rp.snowrun;
+
+import static org.robolectric.Shadows.shadowOf;
 
 import java.lang.reflect.Proxy;
 import java.nio.IntBuffer;
@@ -16,6 +19,9 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -30,11 +36,14 @@ public class Device {
 	final AndroidGraphics graphics;
 	final GL10 gl;
 	private int lastName = 0;
+	/** The activity in front: the game's, or one that it started. */
+	public Activity front;
 
 	private Device() {
 		ShadowLog.stream = System.out;
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo());
 		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		front = activity;
 		game = (GizmoGame) activity.getApplicationListener();
 		graphics = (AndroidGraphics) Gdx.graphics;
 		gl = (GL10) Proxy.newProxyInstance(Device.class.getClassLoader(), new Class<?>[] { GL10.class, GL11.class },
@@ -130,14 +139,40 @@ public class Device {
 		}
 	}
 
+	/** Clicks the view of the front activity whose id has the resource name given. */
+	public Device click(String name) {
+		front.findViewById(front.getResources().getIdentifier(name, "id", front.getPackageName())).performClick();
+		return this;
+	}
+
+	/**
+	 * Runs what the activities posted and takes what they started: this app's own activities come
+	 * to the front, anything else is only named. Says what happened, as ", activity: ShareFB",
+	 * ", opens: https://..." and ", finished" (the game's activity is finishing).
+	 */
+	private String started() {
+		shadowOf(Looper.getMainLooper()).idle();
+		String said = "";
+		for (Intent intent; (intent = shadowOf(front).getNextStartedActivity()) != null;) {
+			if (intent.getComponent() != null && intent.getComponent().getPackageName().equals(activity.getPackageName())) {
+				Class<? extends Activity> cls = ReflectionHelpers.loadClass(Device.class.getClassLoader(), intent.getComponent().getClassName()).asSubclass(Activity.class);
+				front = Robolectric.buildActivity(cls, intent).setup().get();
+			} else
+				said += ", opens: " + (intent.getData() != null ? intent.getDataString() : intent.getAction());
+		}
+		if (front.isFinishing()) front = activity;
+		if (front != activity) said += ", activity: " + front.getClass().getSimpleName();
+		return activity.isFinishing() ? said + ", finished" : said;
+	}
+
 	/** The simple class name of the game's current Screen. */
 	public String screen() {
 		return game.getScreen() == null ? "none" : game.getScreen().getClass().getSimpleName();
 	}
 
 	/**
-	 * Runs steps (tap X Y, swipe X1 Y1 X2 Y2, key NAME, hold NAME N, frames N, wait MS), separated
-	 * by ; or new lines.
+	 * Runs steps (tap X Y, swipe X1 Y1 X2 Y2, key NAME, hold NAME N, frames N, wait MS, click NAME),
+	 * separated by ; or new lines.
 	 */
 	public void run(String steps) {
 		System.out.println("screen: " + screen());
@@ -150,8 +185,9 @@ public class Device {
 			else if (w[0].equals("frames")) frames(Integer.parseInt(w[1]));
 			else if (w[0].equals("hold")) hold(w[1], Integer.parseInt(w[2]));
 			else if (w[0].equals("wait")) waitMs(Integer.parseInt(w[1]));
+			else if (w[0].equals("click")) click(w[1]);
 			else throw new IllegalArgumentException("unknown step: " + step);
-			System.out.println(step.trim() + " -> screen: " + screen());
+			System.out.println(step.trim() + " -> screen: " + screen() + started());
 		}
 	}
 }
