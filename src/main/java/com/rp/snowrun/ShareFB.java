@@ -8,8 +8,8 @@ import android.view.View;
 
 /**
  * Asks whether to share the game on Facebook. Share opens Facebook's web share page for the link
- * in the "facebookMessage" extra and records the share, which unlocks what EpisodeSelectScreenV
- * gives for it; Not now just closes.
+ * in the "facebookMessage" extra and stores the "hasshared" key, read back by EpisodeSelectScreenV;
+ * Not now just closes.
  */
 public class ShareFB extends Activity {
 

@@ -7,8 +7,8 @@ import android.os.Bundle;
 import android.view.View;
 
 /**
- * Offers a tweet about the game: the button opens Twitter's web tweet page with a short line and
- * the store link, then closes.
+ * Offers a tweet about the game: the button opens Twitter's web tweet page with the store link,
+ * then closes.
  */
 public class ShareTW extends Activity {
 
@@ -20,8 +20,7 @@ public class ShareTW extends Activity {
 		findViewById(R.id.tweet_button).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				String text = "Help Edward run through 3 infinite episodes in 'Snowden Run 3D'! "
-						+ "https://play.google.com/store/apps/details?id=com.rp.snowrun";
+				String text = "https://play.google.com/store/apps/details?id=com.rp.snowrun";
 				startActivity(new Intent(Intent.ACTION_VIEW,
 						Uri.parse("https://twitter.com/intent/tweet?text=" + Uri.encode(text))));
 				finish();
