@@ -36,7 +36,7 @@ public class BoundingBoxFast {
 		if (from.getVertexSize()/4 == 8)
 		{
 		   
-			for (int i = 0; i < from.getMaxVertices(); i+=8)
+			for (int i = 0; i < from.getNumVertices()*8; i+=8)
 			{
 				float x = verts.get(i);
 				float y = verts.get(i+1);
@@ -55,7 +55,7 @@ public class BoundingBoxFast {
 				
 				
 
-				for (int i = 0; i < from.getMaxVertices(); i+=10)
+				for (int i = 0; i < from.getNumVertices()*10; i+=10)
 				{
 					
 					
@@ -78,9 +78,9 @@ public class BoundingBoxFast {
 				
 			}
 			else // only vertex buffer
-					if (from.getVertexSize() == 3)
+					if (from.getVertexSize()/4 == 3)
 					{
-						for (int i = 0; i < from.getMaxVertices(); i+=3)
+						for (int i = 0; i < from.getNumVertices()*3; i+=3)
 						{
 							float x = verts.get(i);
 							float y = verts.get(i+1);

@@ -27,7 +27,7 @@ class Cloud {
 	boolean is_empty;
 	
 	/**
-	 * Strict comparisons, so a point on a cell face belongs to neither neighbour.
+	 * Points on a cell face count as inside, so a point between two cells belongs to both.
 	 */
 	boolean isPointInside(Vector3d point, Cloud what)
 	{
@@ -36,16 +36,16 @@ class Cloud {
 		Vector3 max = new Vector3(what.center.x + what.half_x, what.center.y + what.half_y,  what.center.z + what.half_z);
 
 		
-	    if(point.x > min.x && point.x < max.x &&
-	       point.y > min.y && point.y < max.y &&
-	       point.z > min.z && point.z < max.z)
+	    if(point.x >= min.x && point.x <= max.x &&
+	       point.y >= min.y && point.y <= max.y &&
+	       point.z >= min.z && point.z <= max.z)
 	        return true;
 	     else
 	         return false;
 	}
 	
 	/**
-	 * The BoundingBox variant counts boundary points as inside, unlike the Vector3d overload.
+	 * The BoundingBox variant counts boundary points as inside, as the Vector3d overload does.
 	 */
 	boolean isPointInside(float x, float y, float z, Cloud what)
 	{

@@ -115,7 +115,7 @@ public class CollisionCloud {
 					
 					// for each point test if it lies inside this cloud
 					
-						for (int i = 0; i < indices.limit(); i++)
+						for (int i = 0; i < verts.limit() / 8; i++)
 						{
 							Vector3d point = new Vector3d();
 							point.x = verts.get(); point.y = verts.get(); point.z = verts.get();

@@ -50,11 +50,12 @@ public class Hull {
 		Gdx.app.log("MTSLOG", "VERTSIZE = " + Verts.limit()/8/stride) ;
 		Gdx.app.log("MTSLOG", "VERTSIZE = " + (Verts.limit()/8));
 		
-		// Only the first limit/8/stride vertices are read, packed one after another; with stride 2
-		// and 800 floats, 50 points come from the first 400 floats.
+		// Every stride-th vertex is read; with stride 2 and 800 floats, 50 points come from
+		// vertices 0, 2, 4 and on.
 		for(int a = 0; a < Verts.limit() / 8 / stride; a++){
 		
 			points[a] = new Point3d();
+				Verts.position(a * 8 * stride);
 		
 				points[a].x = Verts.get();
 				points[a].y = Verts.get();
@@ -72,10 +73,10 @@ public class Hull {
 		HullVerts= hull.getVertices();
 		HullIndices = hull.getFaces();
 		
-		// With 12 hull vertices this makes 4 entries, and the loop below fills entries 0 to 2.
+		// With 12 hull vertices this makes 4 entries, and the loop below fills entries 0 to 3.
 		indx = new short[HullVerts.length/3];
 		
-		for(short b = 0; b < HullVerts.length - 3; b += 3){
+		for(short b = 0; b <= HullVerts.length - 3; b += 3){
 				indx[b/3] = b;
 		}
 	

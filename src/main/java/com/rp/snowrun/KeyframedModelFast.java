@@ -40,6 +40,7 @@ public final class KeyframedModelFast {
     GL10 gl;
     int dstInc;
     float old_alpha;
+    Keyframe old_startFrame;
     int numComponents;
     static int srcIdx, dstIdx;
     FloatBuffer tempmeshbuff;
@@ -96,8 +97,7 @@ public final class KeyframedModelFast {
     }
     /**
      * With frameDuration 0.1 and t 0.25, startIndex is 2 and alpha is 0.5. When startIndex + 1
-     * reaches the keyframe count the index goes back to 0, yet alpha is still taken from the
-     * unwrapped time.
+     * reaches the keyframe count the index goes back to 0, and alpha is the time within the frame.
      */
     public void setAnimationTime(float t){
         currtime=t;
@@ -109,7 +109,7 @@ public final class KeyframedModelFast {
             startFrame =  keyframes[startIndex];
             endFrame = keyframes[startIndex + 1];
 
-        alpha = (currtime - startIndex * anims[curranim].frameDuration)/ anims[curranim].frameDuration;
+        alpha = (currtime % anims[curranim].frameDuration)/ anims[curranim].frameDuration;
     }
     
     /**
@@ -126,8 +126,8 @@ public final class KeyframedModelFast {
     
     final void render(){
     	
-        // interpolate between the start and end frame only when alpha changed
-        if(alpha!=old_alpha){
+        // interpolate between the start and end frame only when alpha or the frame pair changed
+        if(alpha!=old_alpha || startFrame!=old_startFrame){
         	
             // Fixed six-float version of the general loop below, with the inner loop written out.
             if(numComponents==6){
@@ -179,6 +179,7 @@ public final class KeyframedModelFast {
         }
 
         old_alpha=alpha;
+        old_startFrame=startFrame;
         
         // The copy runs on every call, even when the blend was skipped.
         BufferUtils.copy(dst,tempmeshbuff, dst.length, 0);

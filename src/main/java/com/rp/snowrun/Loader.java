@@ -36,21 +36,25 @@ public class Loader {
 		ByteBuffer cbuff = tex.getPixels();
 		
 		int a, c;
+		// bytes per pixel of the color image: 3 for RGB888, 4 for RGBA8888
+		int bpp = cbuff.limit() / (tex.getWidth() * tex.getHeight());
 		for (int y = 0; y < alpha.getHeight(); y++){
-			// Four output bytes are written for each step of three, and the last step of each row
-			// is left out.
-			for (int x = 0; x < alpha.getWidth() * 3 - 3; x+=3){
+			// Four output bytes are written for each pixel.
+			for (int x = 0; x < alpha.getWidth(); x++){
 				c=alpha.getPixel(x, y);
 				a=c>>24;
 				
-				pixelsb.put(cbuff.get(y*2048+x));
-				pixelsb.put(cbuff.get(y*2048+x+1));
-				pixelsb.put(cbuff.get(y*2048+x+2));
+				pixelsb.put(cbuff.get((y*tex.getWidth()+x)*bpp));
+				pixelsb.put(cbuff.get((y*tex.getWidth()+x)*bpp+1));
+				pixelsb.put(cbuff.get((y*tex.getWidth()+x)*bpp+2));
 				pixelsb.put((byte) 0xFF);
 				
 			}
 				
 			}		
+		pixelsb.rewind();
+		tex.dispose();
+		alpha.dispose();
 		
 		// Width and height report 0 until load has uploaded the pixels.
 		Texture ret = new Texture(new TextureData() {
@@ -144,6 +148,7 @@ public class Loader {
 				}else{
 					outfile = Gdx.files.absolute(path + "/" + infiles[a].nameWithoutExtension()+".mts").write(false);
 				}
+				try{
 				Mesh temp = m.loadObj(infiles[a], reverseyaxis).subMeshes[0].mesh;
 				float[] verts = new float[temp.getNumVertices() * (temp.getVertexSize() / 4)];
 				short[] indices = new short[temp.getNumIndices()];
@@ -168,6 +173,9 @@ public class Loader {
 				outstream.flush();
 				outstream.close();
 				temp.dispose();
+				}finally{
+					outfile.close();
+				}
 
 				Gdx.app.log("MTSLOG", "MTSLOG PATH = " + infiles[a].name());				
 			}else{

@@ -37,7 +37,7 @@ public class ParticleSystem {
      * later changes to it move the emitter.
      */
     ParticleSystem(int cn, int ax, Vector3 pos, Texture part, int max_particles, float speed, boolean scale, float particle_size) {
-    	particle_count = cnt;
+    	particle_count = cn;
     	axis = ax;
     	max = max_particles;
 		particle_positions = new Vector3[max_particles];
@@ -59,7 +59,9 @@ public class ParticleSystem {
      * there. A null pos keeps the current emitter origin.
      */
     void Reset(int cn, int ax, Vector3 pos, Texture part, int max_particles, float speed, boolean scale, float particle_size) {
-    	particle_count = cnt;
+    	particle_count = cn;
+    	cnt = 1;
+    	currstep = 0;
     	axis = ax;
     	max = max_particles;
 		currspeed = speed;
@@ -107,12 +109,12 @@ public class ParticleSystem {
 	    			currstep+=0.5f/cnt;
 	    		}
 			    gl.glPushMatrix();
+				gl.glTranslatef(particle_positions[i].x,particle_positions[i].y,particle_positions[i].z);
 			    if(doscale) {
 			    	// The scale grows with distance travelled from the origin. At the origin it is
 			    	// 0, so the quad is invisible, and at 20 units it reaches full size.
 			    	gl.glScalef((particle_positions[i].y-position.y)/20f, (particle_positions[i].y-position.y)/20f, 1f);
 			    }
-				gl.glTranslatef(particle_positions[i].x,particle_positions[i].y,particle_positions[i].z);
 		        // Two triangles form the quad, with the diagonal vertex repeated.
 		        IM.begin(GL10.GL_TRIANGLES);
 		        IM.texCoord(0,0); IM.vertex(0,    0, 0);  // Render the Quad
@@ -147,10 +149,10 @@ public class ParticleSystem {
 	    			currstep+=0.5f/cnt;
 	    		}
 			    gl.glPushMatrix();
+			    gl.glTranslatef(particle_positions[i].x+trans.x,particle_positions[i].y+trans.y,particle_positions[i].z+trans.z);
 			    if(doscale) {
 			    	gl.glScalef((particle_positions[i].z-position.z)/20f, (particle_positions[i].z-position.z)/20f, 1f);
 			    }
-			    gl.glTranslatef(particle_positions[i].x+trans.x,particle_positions[i].y+trans.y,particle_positions[i].z+trans.z);
 			    // Every particle drawn adds one degree to the shared angle, so the spin rate
 			    // depends on how many particles are live.
 			    angle += 1;

@@ -13,9 +13,14 @@ import org.robolectric.RobolectricTestRunner;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Mesh;
+import com.badlogic.gdx.graphics.VertexAttribute;
+import com.badlogic.gdx.graphics.VertexAttributes.Usage;
 import com.badlogic.gdx.graphics.g3d.ModelLoaderHints;
 import com.badlogic.gdx.graphics.g3d.loaders.md2.MD2Loader;
+import com.badlogic.gdx.graphics.g3d.model.keyframe.Keyframe;
+import com.badlogic.gdx.graphics.g3d.model.keyframe.KeyframedAnimation;
 import com.badlogic.gdx.graphics.g3d.model.keyframe.KeyframedModel;
+import com.badlogic.gdx.graphics.g3d.model.keyframe.KeyframedSubMesh;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoaderTest {
@@ -75,5 +80,32 @@ public class LoaderTest {
 		assertTrue(moved);
 		assertNull(new MD2Loader().load(Gdx.files.internal("data/Levels/E1L1/settings.txt"), new ModelLoaderHints(false)));
 		assertEquals(2 * 0.2f, model.getAnimation("all").totalDuration, 1e-6f);
+	}
+
+	static Mesh mesh(float[] vertices, short[] indices) {
+		Mesh mesh = new Mesh(true, vertices.length / 8, indices.length, new VertexAttribute(Usage.Position, 3, "a_position"),
+				new VertexAttribute(Usage.Normal, 3, "a_normal"), new VertexAttribute(Usage.TextureCoordinates, 2, "a_texCoord"));
+		mesh.setVertices(vertices);
+		mesh.setIndices(indices);
+		return mesh;
+	}
+
+	@Test
+	public void theBlendFollowsEachFramePairAndTheLastOneWrapsToTheFirst() {
+		Device.start();
+		// one vertex whose x is 0, 10 and 20 in three frames a quarter second apart
+		Mesh mesh = mesh(new float[8], new short[] { 0 });
+		Keyframe[] frames = { new Keyframe(new float[6]), new Keyframe(new float[] { 10, 0, 0, 0, 0, 0 }), new Keyframe(new float[] { 20, 0, 0, 0, 0, 0 }) };
+		KeyframedModelFast fast = new KeyframedModelFast();
+		fast.setModel(new KeyframedModel(new KeyframedSubMesh[] { new KeyframedSubMesh(mesh, 6) },
+				new KeyframedAnimation[] { new KeyframedAnimation("all", 0.25f, frames) }));
+		float[] now = new float[8];
+		float[] expected = { 5, 15, 5 }; // halfway 0-10, halfway 10-20, then back to the first pair
+		for (int i = 0; i < 3; i++) {
+			fast.setAnimationTime(0.125f + 0.25f * i);
+			fast.render();
+			mesh.getVertices(now);
+			assertEquals(expected[i], now[0], 0.001f);
+		}
 	}
 }
