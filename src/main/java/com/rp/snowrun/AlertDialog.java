@@ -181,6 +181,15 @@ public class AlertDialog {
 		return false;
 	}
 
+	void dispose()
+	{
+		alertok.dispose();
+		alertcancelok.dispose();
+		font.dispose();
+		if (image != null)
+			image.dispose();
+	}
+
 	/**
 	 * At most one image is held; setImage disposes the old texture before loading the new one.
 	 */

@@ -165,8 +165,8 @@ public class EpisodeSelectScreen  implements GestureListener, Screen{
 		{
 			// The episodes are tested in order 1, 2, 3, so episode 1 wins whenever its own test
 			// holds. All bounds are scaled by the same factor as the position they are compared
-			// with.
-			if (rp.xfactor*ep1x > rp.xfactor*-300 && rp.xfactor*ep1x < rp.xfactor*2048)
+			// with; the outer ends are open, so a row flung past them still settles.
+			if (rp.xfactor*ep1x > rp.xfactor*-300)
 			{
 				// Episode 1 is placed at a tenth of the screen width, with the others at fixed
 				// steps of 512 and 1024 after it. At a width of 800 that gives 80, 592 and 1104,
@@ -179,19 +179,19 @@ public class EpisodeSelectScreen  implements GestureListener, Screen{
 			else if (rp.xfactor*ep2x > rp.xfactor*-300 && rp.xfactor*ep2x < rp.xfactor*300)
 			{
 				ep2x = Gdx.graphics.getWidth()/10;
-				// Neighbours sit one scaled 512 step either side of episode 2. With a width of 800
-				// and xfactor 2: ep2x=80, ep1x=-944, ep3x=1104.
-				ep1x = ep2x - rp.xfactor*512f;
-				ep3x = ep2x + rp.xfactor*512f;
+				// Neighbours sit one 512 step either side of episode 2, as show() lays them out.
+				// With a width of 800: ep2x=80, ep1x=-432, ep3x=592.
+				ep1x = ep2x - 512f;
+				ep3x = ep2x + 512f;
 				episode_in_view = 2;
 			}
-			else if (rp.xfactor*ep3x > rp.xfactor*-2048 && rp.xfactor*ep3x < rp.xfactor*300)
+			else if (rp.xfactor*ep3x < rp.xfactor*300)
 			{
 				ep3x = Gdx.graphics.getWidth()/10;
-				// Episode 1 sits one further scaled 1024 step left of episode 2, so the row stays
+				// Episode 1 sits one further 512 step left of episode 2, so the row stays
 				// ordered 1, 2, 3 from left to right.
-				ep2x = ep3x - rp.xfactor*512f;
-				ep1x = ep2x - rp.xfactor*1024f;
+				ep2x = ep3x - 512f;
+				ep1x = ep2x - 512f;
 				episode_in_view = 3;
 			}
 			
@@ -202,7 +202,10 @@ public class EpisodeSelectScreen  implements GestureListener, Screen{
 				// The theme is stopped before going back to the main menu. When level select is
 				// opened instead, it keeps playing.
 				theme.stop();
+				// the batch is done before hide() releases what it draws
+				batch.end();
 				game.setScreen(game.mainmenu);
+				return;
 			}
 	
 		}
@@ -217,7 +220,8 @@ public class EpisodeSelectScreen  implements GestureListener, Screen{
 	public void show() {
 		
 		// A new Music instance is created on every show(), and it loops until one of the exits
-		// stops it.
+		// stops it; the one from the last show() is released first.
+		if (theme != null) theme.dispose();
 		theme = Gdx.audio.newMusic(Gdx.files.internal("data/Sound/MenuTheme.mp3"));
 		
 		theme.setLooping(true);
@@ -319,7 +323,11 @@ public class EpisodeSelectScreen  implements GestureListener, Screen{
 		
 		coin.dispose();
 		star.dispose();
-
+		arrow_left.dispose();
+		arrow_right.dispose();
+		particleEffect.dispose();
+		selectionEffect.dispose();
+		batch.dispose();
 
 	}
 

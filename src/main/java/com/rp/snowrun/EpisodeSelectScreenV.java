@@ -297,9 +297,9 @@ public class EpisodeSelectScreenV implements GestureDetector.GestureListener, Sc
 			if (!gd.isPanning())
 			{
 				// These checks run in order, so the first card wins: episode 1 is chosen whenever
-				// its x lies between -300 and 2048, a range much wider than the others, so episode
-				// 2 is tested only once card 1 has left that range.
-				if (ep1x*rp.xfactor > -300f*rp.xfactor && ep1x*rp.xfactor < 2048f*rp.xfactor)
+				// its x lies right of -300, episode 3 whenever its x lies left of 300, so cards
+				// flung past either end still settle.
+				if (ep1x*rp.xfactor > -300f*rp.xfactor)
 				{
 					// Snap positions use a thirtieth of the screen height, while show() starts the
 					// cards at a tenth of the width.
@@ -311,15 +311,15 @@ public class EpisodeSelectScreenV implements GestureDetector.GestureListener, Sc
 				else if (ep2x*rp.xfactor > -300f*rp.xfactor && ep2x*rp.xfactor < 300f*rp.xfactor)
 				{
 					ep2x = Gdx.graphics.getHeight()/30;
-					ep1x = ep2x - 512f*rp.xfactor;
-					ep3x = ep2x + 512f*rp.xfactor;
+					ep1x = ep2x - 512f;
+					ep3x = ep2x + 512f;
 					episode_in_view = 2;
 				}
-				else if (ep3x*rp.xfactor > -2048f*rp.xfactor && ep3x*rp.xfactor < 300f*rp.xfactor)
+				else if (ep3x*rp.xfactor < 300f*rp.xfactor)
 				{
 					ep3x = Gdx.graphics.getHeight()/30;
-					ep2x = ep3x - 512f*rp.xfactor;
-					ep1x = ep2x - 1024f*rp.xfactor;
+					ep2x = ep3x - 512f;
+					ep1x = ep2x - 512f;
 					episode_in_view = 3;
 				}
 				
@@ -329,7 +329,10 @@ public class EpisodeSelectScreenV implements GestureDetector.GestureListener, Sc
 				{
 					theme.stop();
 					theme.dispose();
+					// the batch is done before hide() releases what it draws
+					batch.end();
 					game.setScreen(game.mainmenu);
+					return;
 				}
 			}
 			
@@ -447,6 +450,9 @@ public class EpisodeSelectScreenV implements GestureDetector.GestureListener, Sc
 		replay.dispose();
 		coin.dispose();
 		star.dispose();
+		arrow_left.dispose();
+		arrow_right.dispose();
+		batch.dispose();
 		
 		exit_to_level_select = false;
 		exit_to_game = false;

@@ -63,6 +63,9 @@ public class GizmoGame extends Game implements ApplicationListener
 			catch (IOException e) 
 			{
 				e.printStackTrace();
+				// the sources stay when the conversion fails
+				Gdx.app.exit();
+				return;
 			}
 			 
 			// clean up files again
@@ -95,21 +98,20 @@ public class GizmoGame extends Game implements ApplicationListener
 	@Override
 	public void dispose() 
 	{
-		// current_screen is set only in create(), so these calls reach the first screen even after
-		// setScreen() has moved on.
-		current_screen.dispose();
+		// These calls reach the screen that is showing; in exporter mode there is none.
+		if (getScreen() != null) getScreen().dispose();
 	}
 	
 	@Override
 	public void resize(int width, int height) 
 	{
-		current_screen.resize(width, height);
+		super.resize(width, height);
 	}
 	
 	@Override
 	public void pause() 
 	{
-		current_screen.pause();
+		super.pause();
 	}
 	
 	@Override

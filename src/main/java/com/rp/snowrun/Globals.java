@@ -52,7 +52,7 @@ public class Globals {
 
 	/**
 	 * Perk levels are drawn as filled pips against a fixed row of five in GuiElement, so a level
-	 * above 5 (waterbomb starts at 6) draws a pip past the last empty slot.
+	 * is at most 5.
 	 */
 	static int mightyworm_level = 1;
 	static int lucky_catfish_level = 1;
@@ -60,7 +60,7 @@ public class Globals {
 	static int coingreed_level = 1;
 	static int stargreed_level = 1;
 	static int slippery_level = 5;
-	static int waterbomb_level = 6;
+	static int waterbomb_level = 5;
 	static int treasurehunter_level = 1;
 	static boolean has_mightyworm = false;
 	static boolean has_lucky_catfish = false;

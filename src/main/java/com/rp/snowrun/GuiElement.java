@@ -249,11 +249,11 @@ class GuiElement {
 		else
 			batch.draw(texture, x * rp.xfactor, y * rp.yfactor, width * rp.xfactor, height * rp.yfactor);
 		savedbatch = batch;
+		}
 		// Reverses the temporary scroll shift so that y keeps its layout value between frames. The
 		// condition must match the one at the top of draw.
-		if((id > 0 && id < 9) || (id > 10 && id < 28)|| (id >38 && id < 51))
+		if(((id > 0 && id < 9) || (id > 10 && id < 28)|| (id >38 && id < 51)) && (id < 38 || id == PERK8GREENSHIT))
 		y -=vscroll;
-		}
 	}
 
 	/**

@@ -87,11 +87,11 @@ public class MainActivity extends AndroidApplication implements OSLink{
 
 
     }
+    KeyguardManager.KeyguardLock mLock;
     public void disableLock() {
         KeyguardManager mKeyGuardManager = (KeyguardManager)getSystemService(Context.KEYGUARD_SERVICE);
-        // Each call creates a new lock object, so enableLock re-enables through a different object
-        // from the one disableLock used.
-        KeyguardManager.KeyguardLock mLock = mKeyGuardManager.newKeyguardLock("keyguard");
+        // One lock object is kept, so enableLock re-enables through the one disableLock used.
+        if (mLock == null) mLock = mKeyGuardManager.newKeyguardLock("keyguard");
         mLock.disableKeyguard();
     }
 
@@ -101,7 +101,7 @@ public class MainActivity extends AndroidApplication implements OSLink{
     }
     public void enableLock() {
         KeyguardManager mKeyGuardManager = (KeyguardManager)getSystemService(Context.KEYGUARD_SERVICE);
-        KeyguardManager.KeyguardLock mLock = mKeyGuardManager.newKeyguardLock("keyguard");
+        if (mLock == null) mLock = mKeyGuardManager.newKeyguardLock("keyguard");
         mLock.reenableKeyguard();
     }
 
@@ -109,7 +109,7 @@ public class MainActivity extends AndroidApplication implements OSLink{
     public void sendMail(String address, String body){
 
         Intent emailIntent = new Intent(Intent.ACTION_SEND);
-        emailIntent.setType("plain/text");
+        emailIntent.setType("text/plain");
         emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{address});
         emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "BabeMagnet Is Da Balls!");
         emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, body);

@@ -48,6 +48,8 @@ public class MainMenuScreen implements Screen, InputProcessor {
 
     @Override public void show () {
 
+        // what the last show made is released before it is made again
+        if (batch != null) { batch.dispose(); bg.dispose(); fg.dispose(); particleEffect.dispose(); selectionEffect.dispose(); quitalert.dispose(); }
         theme = Gdx.audio.newMusic(Gdx.files.internal("data/Sound/GizmoTheme.mp3"));
         theme.setLooping(true);
         theme.play();
@@ -182,7 +184,7 @@ public class MainMenuScreen implements Screen, InputProcessor {
         // This is the spray hit box; it differs from the touchUp hit box that starts the
         // transition.
         if(rp.rX(x) > 118 && rp.rY(y) > 116 && rp.rX(x) < 200 && rp.rY(y) < 146){
-            selectionEffect.setPosition(x + 20, y + 50);
+            selectionEffect.setPosition(x + 20, Gdx.graphics.getHeight() - y + 50);
             selectionEffect.start();
         }
 

@@ -47,6 +47,8 @@ public class MainMenuScreenV implements Screen, InputProcessor {
 
     @Override public void show () {
 
+        // what the last show made is released before it is made again
+        if (batch != null) { batch.dispose(); bg.dispose(); fg.dispose(); quitalert.dispose(); }
         theme = Gdx.audio.newMusic(Gdx.files.internal("data/Sound/GizmoTheme.mp3"));
         theme.setLooping(true);
         theme.play();
@@ -150,10 +152,13 @@ public class MainMenuScreenV implements Screen, InputProcessor {
 
         camera = new PerspectiveCamera();
 
+        batch.dispose();
         batch = new SpriteBatch();
 
         // Textures are loaded again on resume because the GL context may have been lost; the old
-        // handles are not disposed.
+        // handles are released first.
+        bg.dispose();
+        fg.dispose();
         bg = new Texture(Gdx.files.internal("data/Menus/menubg_v.jpg"));
         bg.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 

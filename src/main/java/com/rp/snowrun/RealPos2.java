@@ -7,6 +7,7 @@ class RealPos2 {
 	int width, height;
 	
 	boolean mul;
+	boolean muly;
 	
 	public RealPos2()
 	{
@@ -18,10 +19,9 @@ class RealPos2 {
 	public void setScreenMetrics(float sourcewidth, float sourceheight, float currwidth, float currheight)
 	{
 
-		// The second line overwrites mul, so the height comparison alone decides whether rX and rY
-		// multiply or divide.
+		// The width decides whether rX multiplies or divides, the height does the same for rY.
 		if(currwidth > sourcewidth){xfactor = (currwidth / sourcewidth);mul = true;}else{xfactor = (currwidth / sourcewidth);mul = false;}
-		if(currheight >  sourceheight){yfactor = (currheight / sourceheight);mul = true;}else{yfactor = (currheight / sourceheight);mul = false;}
+		if(currheight >  sourceheight){yfactor = (currheight / sourceheight);muly = true;}else{yfactor = (currheight / sourceheight);muly = false;}
 		
 	}
 	
@@ -34,6 +34,6 @@ class RealPos2 {
 	
 	public int rY(int input)
 	{
-		return !mul ? Math.round(input * yfactor) : Math.round(input / yfactor);
+		return !muly ? Math.round(input * yfactor) : Math.round(input / yfactor);
 	}
 }

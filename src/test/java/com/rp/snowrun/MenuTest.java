@@ -87,6 +87,24 @@ public class MenuTest {
 	}
 
 	@Test
+	public void onAWiderScreenTheCardsKeepTheirSpacingSoAPartPanSnapsToTheNextEpisode() {
+		device.graphics.onSurfaceChanged(device.gl, 640, 960);
+		device.game.setScreen(device.game.episodeselect);
+		EpisodeSelectScreenV select = device.game.episodeselect;
+		device.frames(1);
+		select.pan(0, 0, -600, 0);
+		device.frames(1);
+		assertEquals(2, select.episode_in_view);
+		select.pan(0, 0, -350, 0);
+		device.frames(1);
+		assertEquals(3, select.episode_in_view);
+		select.pan(0, 0, 350, 0);
+		device.frames(1);
+		assertEquals(2, select.episode_in_view);
+		assertEquals(512f, select.ep2x - select.ep1x, 0f);
+	}
+
+	@Test
 	public void backButtonAndBackKeyReturnToTheMainMenu() {
 		device.tap(150, 167).frames(40).tap(30, 30);
 		assertEquals("MainMenuScreenV", device.screen());

@@ -1,6 +1,7 @@
 package com.rp.snowrun;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -19,8 +20,10 @@ public class StartTest {
 		device.frames(130);
 		assertEquals("MainMenuScreenV", device.screen());
 		assertTrue(device.game.mainmenu.theme.isPlaying());
-		// GizmoGame keeps sending these to the logo screen, which has gone
+		// pause reaches the screen shown, whose quit prompt closes
+		device.key("ALT_LEFT");
 		device.game.pause();
+		assertFalse(device.game.mainmenu.do_quit_prompt);
 		device.game.resize(320, 480);
 		device.frames(1);
 		assertEquals("MainMenuScreenV", device.screen());
