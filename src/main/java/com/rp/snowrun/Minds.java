@@ -1448,7 +1448,7 @@ final class GizmoMind implements Mind {
 		original_position.z = me.position.z;
 
 		// travel distance depends on the selected episode
-		if(Globals.current_selected_episode == 0) {
+		if(Globals.current_selected_episode == 1) {
 			distance = Globals.ep1_distance;
 		} else if(Globals.current_selected_episode == 2) {
 			distance = Globals.ep2_distance;
@@ -1708,15 +1708,7 @@ final class GizmoMind implements Mind {
 				if(move){
 					if(currscene.CollisionReceiver.rotation.x != 0){
 						tempmat.setToRotation(-0.00667f, 0, 0, currscene.CollisionReceiver.rotation.x);
-						currscene.Camera.direction.x = currscene.Camera.direction.x * tempmat.val[0]
-								+ currscene.Camera.direction.y * tempmat.val[4]
-								+ currscene.Camera.direction.z * tempmat.val[8] + tempmat.val[12];
-						currscene.Camera.direction.y = currscene.Camera.direction.x * tempmat.val[1]
-								+ currscene.Camera.direction.y * tempmat.val[5]
-								+ currscene.Camera.direction.z * tempmat.val[9] + tempmat.val[13];
-						currscene.Camera.direction.z = currscene.Camera.direction.x * tempmat.val[2]
-								+ currscene.Camera.direction.y * tempmat.val[6]
-								+ currscene.Camera.direction.z * tempmat.val[10] + tempmat.val[14];
+						currscene.Camera.direction.mul(tempmat);
 						len = Math.sqrt(currscene.Camera.direction.x * currscene.Camera.direction.x
 								+ currscene.Camera.direction.y * currscene.Camera.direction.y
 								+ currscene.Camera.direction.z * currscene.Camera.direction.z);
@@ -1725,15 +1717,7 @@ final class GizmoMind implements Mind {
 							currscene.Camera.direction.y /= len;
 							currscene.Camera.direction.z /= len;
 						}
-						currscene.Camera.up.x = currscene.Camera.up.x * tempmat.val[0]
-								+ currscene.Camera.up.y * tempmat.val[4] + currscene.Camera.up.z * tempmat.val[8]
-								+ tempmat.val[12];
-						currscene.Camera.up.y = currscene.Camera.up.x * tempmat.val[1]
-								+ currscene.Camera.up.y * tempmat.val[5] + currscene.Camera.up.z * tempmat.val[9]
-								+ tempmat.val[13];
-						currscene.Camera.up.z = currscene.Camera.up.x * tempmat.val[2]
-								+ currscene.Camera.up.y * tempmat.val[6] + currscene.Camera.up.z * tempmat.val[10]
-								+ tempmat.val[14];
+						currscene.Camera.up.mul(tempmat);
 						len = Math.sqrt(currscene.Camera.up.x * currscene.Camera.up.x
 								+ currscene.Camera.up.y * currscene.Camera.up.y
 								+ currscene.Camera.up.z * currscene.Camera.up.z);
@@ -1744,15 +1728,7 @@ final class GizmoMind implements Mind {
 						}
 					}else{
 						tempmat.setToRotation(0, 0.01f, 0, currscene.CollisionReceiver.rotation.y);
-						currscene.Camera.direction.x = currscene.Camera.direction.x * tempmat.val[0]
-								+ currscene.Camera.direction.y * tempmat.val[4]
-								+ currscene.Camera.direction.z * tempmat.val[8] + tempmat.val[12];
-						currscene.Camera.direction.y = currscene.Camera.direction.x * tempmat.val[1]
-								+ currscene.Camera.direction.y * tempmat.val[5]
-								+ currscene.Camera.direction.z * tempmat.val[9] + tempmat.val[13];
-						currscene.Camera.direction.z = currscene.Camera.direction.x * tempmat.val[2]
-								+ currscene.Camera.direction.y * tempmat.val[6]
-								+ currscene.Camera.direction.z * tempmat.val[10] + tempmat.val[14];
+						currscene.Camera.direction.mul(tempmat);
 						len = Math.sqrt(currscene.Camera.direction.x * currscene.Camera.direction.x
 								+ currscene.Camera.direction.y * currscene.Camera.direction.y
 								+ currscene.Camera.direction.z * currscene.Camera.direction.z);
@@ -1761,15 +1737,7 @@ final class GizmoMind implements Mind {
 							currscene.Camera.direction.y /= len;
 							currscene.Camera.direction.z /= len;
 						}
-						currscene.Camera.up.x = currscene.Camera.up.x * tempmat.val[0]
-								+ currscene.Camera.up.y * tempmat.val[4] + currscene.Camera.up.z * tempmat.val[8]
-								+ tempmat.val[12];
-						currscene.Camera.up.y = currscene.Camera.up.x * tempmat.val[1]
-								+ currscene.Camera.up.y * tempmat.val[5] + currscene.Camera.up.z * tempmat.val[9]
-								+ tempmat.val[13];
-						currscene.Camera.up.z = currscene.Camera.up.x * tempmat.val[2]
-								+ currscene.Camera.up.y * tempmat.val[6] + currscene.Camera.up.z * tempmat.val[10]
-								+ tempmat.val[14];
+						currscene.Camera.up.mul(tempmat);
 						len = Math.sqrt(currscene.Camera.up.x * currscene.Camera.up.x
 								+ currscene.Camera.up.y * currscene.Camera.up.y
 								+ currscene.Camera.up.z * currscene.Camera.up.z);
@@ -2023,6 +1991,8 @@ final class GizmoMind implements Mind {
 					gl.glPushMatrix();
 					gl.glScalef(1.5f, 1.5f, 1.5f);
 					MetalModel.setAnimationTime(anim_time);
+					MetalModelTex.bind();
+					MetalModel.render();
 					MetalTrailModel.setAnimationTime(anim_time);
 					gl.glEnable(GL10.GL_BLEND);
 					MetalTrailTex.bind();
@@ -2198,7 +2168,7 @@ final class GizmoMind implements Mind {
 				}
 			}
 			
-			 if(velocity>max_velocity/0.75 && SharkScore>0)
+			 if(velocity>max_velocity*0.75 && SharkScore>0)
 				
 					 SharkScore-=0.5f;
 			
@@ -3413,7 +3383,22 @@ final class GizmoMind implements Mind {
 		@Override
 		public void onDestroy(Prop me) 
 		{ 
-
+			// What onCreate and onSceneLoaded made goes with the scene. The theme is stopped and
+			// released by the quit that ends the scene, and hudbatch stays: that quit runs between
+			// its begin and end.
+			comrade.dispose();
+			helpme.dispose();
+			paused.dispose();
+			nocoins.dispose();
+			quitdlg.dispose();
+			perkinfo.dispose();
+			for (Texture t : new Texture[] { star, coin, pauze, play, danger, sharkicon, guage_bottom, guage_top, guage_max,
+					guage_mid, radar_fine, radar_alert, radar_beam, prize_1000coins, prize_250coins, prize_1star, prize_2star,
+					prize_jackpot, EpisodeUnlocked, blast_button, tapblast, shakebottom, shakemid, shaketop, SwipeLeftTex,
+					SwipeRightTex, SwipeUpTex, SwipeDownTex, starfade })
+				t.dispose();
+			smallfont.dispose();
+			bigfont.dispose();
 		}
 
 		@Override
@@ -3926,8 +3911,8 @@ final class GizmoMind implements Mind {
 						playonce1 = true;
 					}
 					// Touch coordinates have y pointing down, so y > curr_h - 100 is the bottom
-					// strip where the blast button is drawn.
-					if (Gdx.input.justTouched() && Gdx.input.getX() > 100
+					// strip where the blast button is drawn, in its 150 pixels at the right edge.
+					if (Gdx.input.justTouched() && Gdx.input.getX() > curr_w - 150
 							&& Gdx.input.getY() > curr_h - 100) {
 						show_perk7 = false;
 						start_blasting = true;
@@ -4678,6 +4663,12 @@ final class GizmoMind implements Mind {
 
 		@Override
 		public void onDestroy(Prop me) {
+			bitesound.dispose();
+			leak.dispose();
+			come.dispose();
+			aw.dispose();
+			for (Texture frame : RunFrames)
+				if (frame != null) frame.dispose();
 		}
 
 		@Override

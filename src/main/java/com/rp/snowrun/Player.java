@@ -213,7 +213,7 @@ public class Player {
 				position.y = impact_point.y + bbdimhalf.y; 
 			}
 			if(axis_y == 1) {
-				position.y = impact_point.y + bbdimhalf.y; 
+				position.y = impact_point.y - bbdimhalf.y; 
 			}
 			if(axis_z == -1) {
 				position.z = impact_point.z + bbdimhalf.z; 

@@ -2168,6 +2168,12 @@ public final class Scene {
 	public void disposeScene(){
 		int i;
 		
+		// the minds release what they made
+		for(i=0;i<prop_count;i++){
+			Props[i].mind.onDestroy(Props[i]);
+		}
+		SceneMind.onDestroy(null);
+		
 		for(i=0;i<dt.duplitex_count;i++){
 		}
 		

@@ -87,10 +87,13 @@ public class PlayTest {
 		device.swipe(50, 240, 250, 240).frames(60);
 		assertEquals(0f, player.position.x, 0f);
 		assertEquals(1, minds.player_pos_index_x);
+		// the camera turned with the player and back
+		assertEquals(-1f, scene.Camera.direction.z, 1e-3f);
 		device.swipe(160, 300, 160, 100).frames(8);
 		assertTrue(player.position.y > Engine.CollisionReceiverGroundHeight + 40);
 		device.frames(40);
 		assertEquals(Engine.CollisionReceiverGroundHeight + 10, player.position.y, 0.01f);
+		assertEquals(0f, scene.Camera.direction.dot(scene.Camera.up), 1e-4f);
 		device.swipe(160, 100, 160, 300).frames(1);
 		assertTrue(minds.sliding);
 	}
@@ -187,6 +190,7 @@ public class PlayTest {
 	@Test
 	public void quitThenOkGoesToTheMainMenuAndTheEpisodeSelectShowsTheStoredRun() {
 		play(1);
+		Minds.SharkMind shark = (Minds.SharkMind) scene.findPropByName("REF_SHARK").mind;
 		dieByTheChaser();
 		// QUIT opens the dialog anew, so the prompt shows once the death timer has run again
 		device.tap(85, 427).waitMs(1600);
@@ -194,6 +198,9 @@ public class PlayTest {
 		assertTrue(coins == coinsAtDeath && distance >= distanceAtDeath);
 		device.tap(258, 410).frames(1);
 		assertEquals("MainMenuScreenV", device.screen());
+		// the level's textures went with it
+		assertEquals(0, ((Minds.SceneMind) scene.SceneMind).paused.getTextureObjectHandle());
+		assertEquals(0, shark.RunFrames[0].getTextureObjectHandle());
 		Globals.ep1_coin_total_count = -1;
 		device.tap(150, 167).tap(150, 167).frames(40);
 		assertEquals("EpisodeSelectScreenV", device.screen());
