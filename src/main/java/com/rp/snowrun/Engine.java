@@ -695,7 +695,7 @@ public final class Engine implements Screen, GestureDetector.GestureListener {
 		gl.glColor4f(fogcolor_e1[0]*1.5f, fogcolor_e1[1], fogcolor_e1[2], 1f);
 		
 	    gl.glEnable(GL10.GL_FOG );     
-	    gl.glFogf( GL10.GL_FOG_MODE, GL10.GL_FASTEST );
+	    gl.glFogf( GL10.GL_FOG_MODE, GL10.GL_EXP );
 	    // With this density, fog is noticeable only at large distances. The far plane is 50000.
 	    gl.glFogf( GL10.GL_FOG_DENSITY, 0.00005f );
 	    
@@ -792,7 +792,7 @@ public final class Engine implements Screen, GestureDetector.GestureListener {
 		gl.glColor4f(fogcolor_e1[0]*1.5f, fogcolor_e1[1], fogcolor_e1[2], 1f);
 		
 	    gl.glEnable(GL10.GL_FOG );     
-	    gl.glFogf( GL10.GL_FOG_MODE, GL10.GL_FASTEST );
+	    gl.glFogf( GL10.GL_FOG_MODE, GL10.GL_EXP );
 	    gl.glFogf( GL10.GL_FOG_DENSITY, 0.00005f );
 	    
 	    gl.glDisable(GL10.GL_LIGHTING);
@@ -1076,7 +1076,7 @@ public final class Engine implements Screen, GestureDetector.GestureListener {
 								triVertC.sub(triVertA);
 								triVertB.crs(triVertC);
 								triVertB.nor();
-								probeResult = ((float)Math.acos(triVertB.dot(0,1,0))) * 57.29578f;
+								probeResult = -((float)Math.acos(triVertB.dot(0,1,0))) * 57.29578f;
 							}
 						}
 					}

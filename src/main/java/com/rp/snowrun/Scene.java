@@ -566,7 +566,6 @@ public final class Scene {
 				for(ix=0;ix<minds.mind_list.length;ix+=1){
 					if(minds.mind_list[ix].onGetDescriptor().equalsIgnoreCase(path)){
 						SceneMind = minds.mind_list[ix].newMind();
-						SceneMind.onCreate(this, gs, Props[prop_count], prop_count);
 						break;
 					}else if(minds.mind_list[ix].onGetDescriptor().equalsIgnoreCase(".ALLSCENES")){
 						SceneMind = minds.mind_list[ix].newMind();
@@ -1008,7 +1007,7 @@ public final class Scene {
 			}else if(dynatxt.contains("Y")){
 				DynaGenAxisY = true;
 			}else if(dynatxt.contains("X")){
-				DynaGenAxisZ = true;
+				DynaGenAxisX = true;
 			}else{
 				Gdx.app.log("MTSLOG", "AXIS in DynaGen settings file should be followed by X,Y or Z ...");
 				Gdx.app.exit();
@@ -1020,17 +1019,16 @@ public final class Scene {
 				DynaGenAxisPositive = true;
 			}
 			
-			// Each later token that contains a part's name appends that part's index to the
-			// sequence. Matching uses contains, so a token naming /DynaGen12 also matches
-			// /DynaGen1 and appends both. A token containing RAND fills the rest of the 1000 slots
-			// with seeded random part indices and ends parsing.
+			// Each later token that is a part's name appends that part's index to the sequence. A
+			// token containing RAND fills the rest of the 1000 slots with seeded random part
+			// indices, which then all count, and ends parsing.
 			while(dynatxt.length()!=0){
 				Gdx.app.log("MTSLOG", ""+dynatxt);
 				
 				dynatxt = funcs.getNextDynafileString(dynatxts, 0);
 				if(!dynatxt.contains("RAND")){
 					for(i=0;i<DynaGenPartCount;i++){
-						if(dynatxt.contains(DynaGenParts[i].name)){
+						if(dynatxt.equals(DynaGenParts[i].name)){
 							DynaGenScene[DynaGenScenePartCount] = i;
 							DynaGenScenePartCount=DynaGenScenePartCount+1;
 						}
@@ -1041,6 +1039,7 @@ public final class Scene {
 					for(i=DynaGenScenePartCount;i<DynaGenScene.length;i++){
 						DynaGenScene[i]=rand.nextInt(DynaGenPartCount);
 					}
+					DynaGenScenePartCount = DynaGenScene.length;
 					
 					break;
 				}
@@ -1112,7 +1111,6 @@ public final class Scene {
 				}else{
 					Gdx.app.log("MTSLOG", "Ground Model Not Found!");
 				}
-				Skybox = null;
 				
 				// look for special Multi-Texture Alpha image for this ground plane
 				DynaGenParts[id].GroundMTTexture = null;
@@ -1261,7 +1259,7 @@ public final class Scene {
 									DynaGenParts[id].Props[DynaGenParts[id].prop_count].no_culling = true;
 								}
 									
-								DynaGenParts[id].Props[DynaGenParts[id].prop_count].id=(DynaGenParts[id].prop_count*(id*1024));
+								DynaGenParts[id].Props[DynaGenParts[id].prop_count].id=(DynaGenParts[id].prop_count+((id+1)*1024));
 								DynaGenParts[id].Props[DynaGenParts[id].prop_count].savePropState();
 								DynaGenParts[id].prop_count+=1;
 					
@@ -1405,7 +1403,7 @@ public final class Scene {
 									DynaGenParts[id].Props[DynaGenParts[id].prop_count].visible = true;
 								}
 					
-								DynaGenParts[id].Props[DynaGenParts[id].prop_count].id=DynaGenParts[id].prop_count*(id*1024);
+								DynaGenParts[id].Props[DynaGenParts[id].prop_count].id=DynaGenParts[id].prop_count+((id+1)*1024);
 								DynaGenParts[id].Props[DynaGenParts[id].prop_count].savePropState();
 								DynaGenParts[id].prop_count+=1;
 							}
@@ -1431,9 +1429,8 @@ public final class Scene {
 			
 			
 			for(ix=0;ix<minds.mind_list.length;ix+=1){
-				if(minds.mind_list[ix].onGetDescriptor().equalsIgnoreCase(path)){
+				if(minds.mind_list[ix].onGetDescriptor().equalsIgnoreCase(saved_path)){
 					SceneMind = minds.mind_list[ix].newMind();
-					SceneMind.onCreate(this, gs, Props[prop_count], prop_count);
 					break;
 				}else if(minds.mind_list[ix].onGetDescriptor().equalsIgnoreCase(".ALLSCENES")){
 						SceneMind = minds.mind_list[ix].newMind();
@@ -1694,6 +1691,7 @@ public final class Scene {
 									
 									if(!temp.no_transform){
 										gl.glTranslatef(temp.translation.x,temp.translation.y, temp.translation.z);
+										gl.glScalef(temp.scale.x,temp.scale.y, temp.scale.z);
 										gl.glRotatef(-temp.rotation.z, 0.0f, 1.0f, 0.0f);
 										gl.glRotatef(-temp.rotation.y, 0.0f, 0.0f, 1.0f);
 									}
@@ -1709,11 +1707,6 @@ public final class Scene {
 										temp.mind.onUpdate(temp, gl, delta);
 									 temp.mind.onRender(temp, gl);
 									}
-									
-									// This scale is applied after the mind has rendered and just
-									// before the pop, so it has no visible effect. The model is
-									// drawn unscaled on this path.
-									gl.glScalef(temp.scale.x,temp.scale.y, temp.scale.z);
 									
 									gl.glPopMatrix();	
 								}else{
@@ -1737,7 +1730,7 @@ public final class Scene {
 					// (sv_visible), not the live flag. Their live state may still hold changes
 					// from an earlier pass through that part.
 					if(temp.sv_visible && (((tempvara-CollisionReceiver.position.z > -3500.0f) || temp.no_culling))){
-						if(((tempvara-CollisionReceiver.position.z-temp.dimensions.z >CollisionReceiver.position.z-20000.0f) || temp.no_culling)){
+						if(((tempvara-temp.dimensions.z >CollisionReceiver.position.z-20000.0f) || temp.no_culling)){
 							
 							// Global props are skipped in the next part, because they have already
 							// been drawn with the current part.
@@ -1777,11 +1770,10 @@ public final class Scene {
 			// -1000.
 			if((CollisionReceiver.position.z-(CollisionReceiver.dimensions.z*15.0f)< DynaGenAxisOffset-dynagenpart.TotalDims.z)){
 			
-				CurrDynaGenScenePart=CurrDynaGenScenePart+1;
+				// The sequence starts over after its last listed part.
+				CurrDynaGenScenePart=(CurrDynaGenScenePart+1)%DynaGenScenePartCount;
 				CurrDynaGenPart = DynaGenScene[CurrDynaGenScenePart];
-				// DynaGenScene has 1000 entries, so the index CurrDynaGenScenePart+1 must stay
-				// below 1000.
-				NextDynaGenPart = DynaGenScene[CurrDynaGenScenePart+1];
+				NextDynaGenPart = DynaGenScene[(CurrDynaGenScenePart+1)%DynaGenScenePartCount];
 				DynaGenAxisOffset+=-dynagenpart.TotalDims.z;
 				dynagenpart.GroundPartOffset =0;
 				
@@ -2015,9 +2007,9 @@ public final class Scene {
 			// already belong to the new current part.
 			if((CollisionReceiver.position.z-(CollisionReceiver.dimensions.z*4.0f)< DynaGenAxisOffset-dynagenpart.TotalDims.z)){
 				
-				CurrDynaGenScenePart=CurrDynaGenScenePart+1;
+				CurrDynaGenScenePart=(CurrDynaGenScenePart+1)%DynaGenScenePartCount;
 				CurrDynaGenPart = DynaGenScene[CurrDynaGenScenePart];
-				NextDynaGenPart = DynaGenScene[CurrDynaGenScenePart+1];
+				NextDynaGenPart = DynaGenScene[(CurrDynaGenScenePart+1)%DynaGenScenePartCount];
 				DynaGenAxisOffset+=-dynagenpart.TotalDims.z;
 				dynagenpart.GroundPartOffset=0;
 				
@@ -2079,7 +2071,7 @@ public final class Scene {
 						trans = dynagenpart.TotalDims.z;
 					}	
 					if(temp.sv_visible && (((tempvara-CollisionReceiver.position.z > -3500.0f) || temp.no_culling))){
-						if(((tempvara-CollisionReceiver.position.z-temp.dimensions.z >CollisionReceiver.position.z-20000.0f) || temp.no_culling)){
+						if(((tempvara-temp.dimensions.z >CollisionReceiver.position.z-20000.0f) || temp.no_culling)){
 							
 							if(temp.animated_model!=null && !temp.is_global_prop){
 							
@@ -2162,8 +2154,9 @@ public final class Scene {
 	}
 	
 	/**
-	 * Returns the scene to its freshly constructed state by replacing the arrays and helpers. The
-	 * static render scratch fields are left unchanged, apart from DynaGenAxisOffset.
+	 * Lets the minds and the texture and model caches release what they hold, then returns the
+	 * scene to its freshly constructed state by replacing the arrays and helpers. The static
+	 * render scratch fields are left unchanged, apart from DynaGenAxisOffset.
 	 */
 	public void disposeScene(){
 		int i;
@@ -2175,9 +2168,11 @@ public final class Scene {
 		SceneMind.onDestroy(null);
 		
 		for(i=0;i<dt.duplitex_count;i++){
+			dt.textures[i].dispose();
 		}
 		
 		for(i=0;i<dm.duplimesh_count;i++){
+			dm.models[i].subMeshes[0].mesh.dispose();
 		}
 		
 		Props= new Prop[2048];

@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.math.Vector3;
 
 @RunWith(RobolectricTestRunner.class)
@@ -191,6 +192,7 @@ public class PlayTest {
 	public void quitThenOkGoesToTheMainMenuAndTheEpisodeSelectShowsTheStoredRun() {
 		play(1);
 		Minds.SharkMind shark = (Minds.SharkMind) scene.findPropByName("REF_SHARK").mind;
+		Texture wall = scene.findPropByName("WALL_SCNC").texture;
 		dieByTheChaser();
 		// QUIT opens the dialog anew, so the prompt shows once the death timer has run again
 		device.tap(85, 427).waitMs(1600);
@@ -201,6 +203,7 @@ public class PlayTest {
 		// the level's textures went with it
 		assertEquals(0, ((Minds.SceneMind) scene.SceneMind).paused.getTextureObjectHandle());
 		assertEquals(0, shark.RunFrames[0].getTextureObjectHandle());
+		assertEquals(0, wall.getTextureObjectHandle());
 		Globals.ep1_coin_total_count = -1;
 		device.tap(150, 167).tap(150, 167).frames(40);
 		assertEquals("EpisodeSelectScreenV", device.screen());
@@ -222,6 +225,11 @@ public class PlayTest {
 		while (player.position.z > -4100) device.frames(1);
 		assertEquals(0, scene.CurrDynaGenPart);
 		assertTrue(minds.gizmoishurt);
+		// past the wall's lane, the listed order 0 1 0 1 starts over
+		device.swipe(250, 240, 50, 240);
+		while (player.position.z > -10100) device.frames(1);
+		assertEquals(1, scene.CurrDynaGenPart);
+		assertFalse(minds.die);
 	}
 
 	Prop prop(Mind mind) {

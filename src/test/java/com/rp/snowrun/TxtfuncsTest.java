@@ -25,7 +25,7 @@ public class TxtfuncsTest {
 		assertEquals(Arrays.asList("CAMERA", "COIN01", "COIN02", "COIN03", "GROUND", "GROUND000", "GROUND001", "GROUND002",
 				"REF_GIZMO_SWIM", "REF_SHARK", "SKYBOX", "WALL_SCNC"), names);
 		// a DynaGen scene folder: its parts' folders and dynagen.txt are not its models
-		assertEquals(5, funcs.getFileCount("data/Levels/E1L2"));
+		assertEquals(6, funcs.getFileCount("data/Levels/E1L2"));
 
 		String settings = Gdx.files.internal(dir + "/settings.txt").readString();
 		assertEquals(new Vector3(0, 180, 0), funcs.getAssociatedRotation(settings, "REF_SHARK"));
