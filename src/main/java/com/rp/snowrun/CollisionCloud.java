@@ -8,7 +8,6 @@ import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.math.collision.BoundingBox;
 
 import java.nio.FloatBuffer;
-import java.nio.ShortBuffer;
 
 import com.github.quickhull3d.Vector3d;
 
@@ -100,16 +99,14 @@ public class CollisionCloud {
 		// go through all vertices and find out how many are in each cloud
 		
 		FloatBuffer verts = from.getVerticesBuffer();
-		ShortBuffer indices = from.getIndicesBuffer();
 		
 		for (int x = 0; x < cloud.length; x++)
 			for (int y = 0; y < cloud[x].length; y++)
 				for (int z = 0; z < cloud[x][y].length; z++)
 				{
-					// Both buffers are rewound for each cell because every cell scans all vertices
-					// from the start.
+					// The vertex buffer is rewound for each cell because every cell scans all
+					// vertices from the start.
 					verts.rewind();
-					indices.rewind();
 					
 					cloud[x][y][z].is_empty = true;
 					

@@ -44,9 +44,10 @@ public class Loader {
 				c=alpha.getPixel(x, y);
 				a=c>>24;
 				
-				pixelsb.put(cbuff.get((y*tex.getWidth()+x)*bpp));
-				pixelsb.put(cbuff.get((y*tex.getWidth()+x)*bpp+1));
-				pixelsb.put(cbuff.get((y*tex.getWidth()+x)*bpp+2));
+				int at = (y*tex.getWidth()+x)*bpp;
+				pixelsb.put(cbuff.get(at));
+				pixelsb.put(cbuff.get(at+1));
+				pixelsb.put(cbuff.get(at+2));
 				pixelsb.put((byte) 0xFF);
 				
 			}
