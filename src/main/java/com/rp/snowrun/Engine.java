@@ -41,9 +41,9 @@ public final class Engine implements Screen, GestureDetector.GestureListener {
 	 * RGBA fog colours for episodes 1 to 3, chosen in show(). fogcolor_e1 is also used to tint the
 	 * base colour in show() and resume().
 	 */
-	float[] fogcolor_e1 = {(float)0.65,(float)1.00,(float)0.96,(float)1.0};
-	float[] fogcolor_e2 = {(float)0.00,(float)0.80,(float)0.50,(float)1.0};
-	float[] fogcolor_e3 = {(float)1.00,(float)1.00,(float)0.50,(float)1.0};
+	float[] fogcolor_e1 = {0.65f,1.00f,0.96f,1.0f};
+	float[] fogcolor_e2 = {0.00f,0.80f,0.50f,1.0f};
+	float[] fogcolor_e3 = {1.00f,1.00f,0.50f,1.0f};
 	
 	/**
 	 * Scratch vectors are reused every frame so the per-frame collision loops in the DynaGen path
@@ -51,7 +51,7 @@ public final class Engine implements Screen, GestureDetector.GestureListener {
 	 * not run at the same time.
 	 */
 	Vector3 groundProbeCenter = new Vector3();
-	Vector3 arg = new Vector3();
+	Vector3 groundProbeHalfExtents = new Vector3();
 	Vector3 propProbeCenter = new Vector3();
 	Vector3 propProbeHalfExtents = new Vector3();
 	Vector3 triVertA = new Vector3();
@@ -82,10 +82,10 @@ public final class Engine implements Screen, GestureDetector.GestureListener {
 	DynaGenPart currdynapart2;
 	/**
 	 * Loop counters are kept as fields, so the probe methods and renderDynaGen must not be
-	 * interleaved. The probes use their own counters, with the "2" suffix, to leave the render
-	 * loop's state alone.
+	 * interleaved. The probes use their own counters, named probe..., to leave the render loop's
+	 * state alone.
 	 */
-	int groundPartIndex,probeGroundPartIndex,ihatejava,ihatejava2,probeDynaGenPartIndex,vertexIndex,unusedVertexIndex,javasucks,javasucks2;
+	int groundPartIndex,probeGroundPartIndex,lastTriangleStart,probeLastTriangleStart,probeDynaGenPartIndex,vertexIndex,unusedVertexIndex,groundPartCount,probeGroundPartCount;
 	final static Vector3 negz = new Vector3(0,0,-1);
 	final static Vector3 posz = new Vector3(0,0,1);
 	final static Vector3 posy = new Vector3(0,1,0);
@@ -151,18 +151,18 @@ public final class Engine implements Screen, GestureDetector.GestureListener {
 			groundProbeCenter.x = currscene.CollisionReceiver.position.x;
 			groundProbeCenter.y = currscene.CollisionReceiver.position.y;
 			groundProbeCenter.z = currscene.CollisionReceiver.position.z;
-			// arg holds the receiver's half extents. A 4×2×6 receiver gives 2, 1 and 3.
-			arg.x = currscene.CollisionReceiver.dimensions.x /2;
-			arg.y = currscene.CollisionReceiver.dimensions.y /2;
-			arg.z = currscene.CollisionReceiver.dimensions.z /2;
+			// The receiver's half extents: a 4×2×6 receiver gives 2, 1 and 3.
+			groundProbeHalfExtents.x = currscene.CollisionReceiver.dimensions.x /2;
+			groundProbeHalfExtents.y = currscene.CollisionReceiver.dimensions.y /2;
+			groundProbeHalfExtents.z = currscene.CollisionReceiver.dimensions.z /2;
 
 		
 			abort = false;
 			
-			javasucks = currdynapart.GroundPartCount;
+			groundPartCount = currdynapart.GroundPartCount;
 			// The search starts at the index saved on the last hit rather than at 0. Parts before
 			// GroundPartOffset are never tested again in this part.
-			for(groundPartIndex = currdynapart.GroundPartOffset; groundPartIndex < javasucks ; groundPartIndex++){
+			for(groundPartIndex = currdynapart.GroundPartOffset; groundPartIndex < groundPartCount ; groundPartIndex++){
 				// Skips parts whose far z edge lies more than 5000 units behind the receiver.
 				// Ground z is stored without DynaGenAxisOffset, so the offset is subtracted here,
 				// while the tests below add it.
@@ -170,9 +170,9 @@ public final class Engine implements Screen, GestureDetector.GestureListener {
 				// Per-axis box overlap: the boxes overlap only if the centre distance is at most
 				// the sum of the half extents on every axis. For example, centres 5 apart with
 				// half widths 2 and 4 overlap, since 5 ≤ 6.
-				if(MTSMath.fastAbs(groundProbeCenter.x - currdynapart.GroundCenters[groundPartIndex].x) > (arg.x+currdynapart.GroundHalfDims[groundPartIndex].x)) continue;
-				if(MTSMath.fastAbs(groundProbeCenter.y - currdynapart.GroundCenters[groundPartIndex].y) > (arg.y+currdynapart.GroundHalfDims[groundPartIndex].y)) continue;
-				if(MTSMath.fastAbs(groundProbeCenter.z - (currdynapart.GroundCenters[groundPartIndex].z+Scene.DynaGenAxisOffset)) > (arg.z+currdynapart.GroundHalfDims[groundPartIndex].z)) continue;
+				if(MTSMath.fastAbs(groundProbeCenter.x - currdynapart.GroundCenters[groundPartIndex].x) > (groundProbeHalfExtents.x+currdynapart.GroundHalfDims[groundPartIndex].x)) continue;
+				if(MTSMath.fastAbs(groundProbeCenter.y - currdynapart.GroundCenters[groundPartIndex].y) > (groundProbeHalfExtents.y+currdynapart.GroundHalfDims[groundPartIndex].y)) continue;
+				if(MTSMath.fastAbs(groundProbeCenter.z - (currdynapart.GroundCenters[groundPartIndex].z+Scene.DynaGenAxisOffset)) > (groundProbeHalfExtents.z+currdynapart.GroundHalfDims[groundPartIndex].z)) continue;
 				// Remembers the first overlapping part so that the next frame's search starts
 				// here.
 				currdynapart.GroundPartOffset = groundPartIndex;
@@ -183,8 +183,8 @@ public final class Engine implements Screen, GestureDetector.GestureListener {
 				if(currdynapart.GroundMTTexture != null){
 					// Textured ground stores 10 floats per vertex, so each triangle spans 30
 					// floats, with vertices at offsets 0, 10 and 20.
-					ihatejava = currdynapart.GroundVertCount[groundPartIndex]-30; 
-					for(vertexIndex = 0 ; vertexIndex <= ihatejava;vertexIndex+=30){
+					lastTriangleStart = currdynapart.GroundVertCount[groundPartIndex]-30; 
+					for(vertexIndex = 0 ; vertexIndex <= lastTriangleStart;vertexIndex+=30){
 						triVertA.x = currdynapart.GroundVerts[groundPartIndex].get(vertexIndex);
 						triVertA.y = currdynapart.GroundVerts[groundPartIndex].get(vertexIndex+1);
 						// Ground vertices are stored in part-local z, so DynaGenAxisOffset is
@@ -457,28 +457,28 @@ public final class Engine implements Screen, GestureDetector.GestureListener {
 				// This path allocates new vectors every frame and replaces the shared scratch
 				// fields.
 				groundProbeCenter = new Vector3(currscene.CollisionReceiver.position);
-				arg = new Vector3(currscene.CollisionReceiver.dimensions).div(2f);
+				groundProbeHalfExtents = new Vector3(currscene.CollisionReceiver.dimensions).div(2f);
 				abort = false;
 				
-				int javasucks = currscene.GroundPartCount;
+				int groundPartCount = currscene.GroundPartCount;
 				boolean collision;
 				// GroundPartOffset is read but never advanced in this path. Ground coordinates
 				// here carry no axis offset.
-				for(int i = currscene.GroundPartOffset; i < javasucks ; i++){
+				for(int i = currscene.GroundPartOffset; i < groundPartCount ; i++){
 					if(currscene.GroundCenters[i].z - currscene.GroundHalfDims[i].z < (currscene.CollisionReceiver.position.z)-5000) continue;
 					
 					//Simple AABB intersection test
-					if(MTSMath.fastAbs(groundProbeCenter.x - currscene.GroundCenters[i].x) > (arg.x+currscene.GroundHalfDims[i].x)) continue;
-					if(MTSMath.fastAbs(groundProbeCenter.y - currscene.GroundCenters[i].y) > (arg.y+currscene.GroundHalfDims[i].y)) continue;
-					if(MTSMath.fastAbs(groundProbeCenter.z - currscene.GroundCenters[i].z) > (arg.z+currscene.GroundHalfDims[i].z)) continue;
+					if(MTSMath.fastAbs(groundProbeCenter.x - currscene.GroundCenters[i].x) > (groundProbeHalfExtents.x+currscene.GroundHalfDims[i].x)) continue;
+					if(MTSMath.fastAbs(groundProbeCenter.y - currscene.GroundCenters[i].y) > (groundProbeHalfExtents.y+currscene.GroundHalfDims[i].y)) continue;
+					if(MTSMath.fastAbs(groundProbeCenter.z - currscene.GroundCenters[i].z) > (groundProbeHalfExtents.z+currscene.GroundHalfDims[i].z)) continue;
 					{
 						collision = false;
 						
-						ray.set(groundProbeCenter,new Vector3(0,-1,0));
+						ray.set(groundProbeCenter,negy);
 						Vector3 intersection = new Vector3();
 						if(currscene.GroundMTTexture != null){
-							int ihatejava = currscene.GroundVertCount[i]-30; 
-							for(int k = 0 ; k <= ihatejava;k+=30){
+							int lastTriangleStart = currscene.GroundVertCount[i]-30; 
+							for(int k = 0 ; k <= lastTriangleStart;k+=30){
 								triVertA.x = currscene.GroundVerts[i].get(k);
 								triVertA.y = currscene.GroundVerts[i].get(k+1);
 								triVertA.z = currscene.GroundVerts[i].get(k+2);
@@ -490,7 +490,7 @@ public final class Engine implements Screen, GestureDetector.GestureListener {
 								triVertC.x = currscene.GroundVerts[i].get(k+20);
 								triVertC.y = currscene.GroundVerts[i].get(k+21);
 								triVertC.z = currscene.GroundVerts[i].get(k+22);
-								if(MTSMath.intersect_triangle2(groundProbeCenter,new Vector3(0,-1,0), triVertA ,triVertB,triVertC,intersection) == true){
+								if(MTSMath.intersect_triangle2(groundProbeCenter,negy, triVertA ,triVertB,triVertC,intersection) == true){
 									if(((groundProbeCenter.y - intersection.y)) <= currscene.CollisionReceiver.dimensions.y){
 										collision = true;
 										currscene.CollisionReceiver.mind.onCollisionWithGround(null,intersection,0,-1,0);
@@ -521,7 +521,7 @@ public final class Engine implements Screen, GestureDetector.GestureListener {
 								triVertC.x = currscene.GroundVerts[i].get(k+16);
 								triVertC.y = currscene.GroundVerts[i].get(k+17);
 								triVertC.z = currscene.GroundVerts[i].get(k+18);
-								if(MTSMath.intersect_triangle2(groundProbeCenter,new Vector3(0,-1,0), triVertA ,triVertB,triVertC,intersection) == true){
+								if(MTSMath.intersect_triangle2(groundProbeCenter,negy, triVertA ,triVertB,triVertC,intersection) == true){
 									if((groundProbeCenter.y - intersection.y) <= currscene.CollisionReceiver.dimensions.y){
 										currscene.CollisionReceiver.mind.onCollisionWithGround(null,intersection,0,-1,0);
 										CollisionReceiverGroundHeight = intersection.y;
@@ -561,7 +561,7 @@ public final class Engine implements Screen, GestureDetector.GestureListener {
 								Vector3 triVertA = new Vector3((float)currscene.Props[i].hull.HullVerts[currscene.Props[i].hull.HullIndices[j][0]].x,(float)currscene.Props[i].hull.HullVerts[currscene.Props[i].hull.HullIndices[j][0]].y,(float)currscene.Props[i].hull.HullVerts[currscene.Props[i].hull.HullIndices[j][0]].z);
 								Vector3 triVertB = new Vector3((float)currscene.Props[i].hull.HullVerts[currscene.Props[i].hull.HullIndices[j][1]].x,(float)currscene.Props[i].hull.HullVerts[currscene.Props[i].hull.HullIndices[j][1]].y,(float)currscene.Props[i].hull.HullVerts[currscene.Props[i].hull.HullIndices[j][1]].z);
 								Vector3 triVertC = new Vector3((float)currscene.Props[i].hull.HullVerts[currscene.Props[i].hull.HullIndices[j][2]].x,(float)currscene.Props[i].hull.HullVerts[currscene.Props[i].hull.HullIndices[j][2]].y,(float)currscene.Props[i].hull.HullVerts[currscene.Props[i].hull.HullIndices[j][2]].z);								
-								if(MTSMath.intersect_triangle2(propProbeCenter,new Vector3(0,0,-1),triVertA,triVertB,triVertC,intersection) == true){
+								if(MTSMath.intersect_triangle2(propProbeCenter,negz,triVertA,triVertB,triVertC,intersection) == true){
 
 									if(Math.abs(currscene.CollisionReceiver.position.z - intersection.z) < currscene.CollisionReceiver.dimensions.z/2){
 										Gdx.app.log("SHIFLUKU","me Z " +  Math.abs(currscene.CollisionReceiver.position.z - intersection.z));
@@ -570,7 +570,7 @@ public final class Engine implements Screen, GestureDetector.GestureListener {
 									}
 								}
 								
-								if(MTSMath.intersect_triangle2(propProbeCenter,new Vector3(0,1,0),triVertA,triVertB,triVertC,intersection) == true){
+								if(MTSMath.intersect_triangle2(propProbeCenter,posy,triVertA,triVertB,triVertC,intersection) == true){
 
 									if(Math.abs(currscene.CollisionReceiver.position.y - intersection.y) < currscene.CollisionReceiver.dimensions.y/2){
 										Gdx.app.log("SHIFLUKU","me -Y"+  Math.abs(currscene.CollisionReceiver.position.y - intersection.y));
@@ -578,21 +578,21 @@ public final class Engine implements Screen, GestureDetector.GestureListener {
 										currscene.CollisionReceiver.mind.onCollisionWithProp(currscene.Props[i],intersection,0,1,0);
 									}
 								}									
-								if(MTSMath.intersect_triangle2(propProbeCenter,new Vector3(0,-1,0),triVertA,triVertB,triVertC,intersection) == true){
+								if(MTSMath.intersect_triangle2(propProbeCenter,negy,triVertA,triVertB,triVertC,intersection) == true){
 									if(Math.abs(currscene.CollisionReceiver.position.y - intersection.y) < currscene.CollisionReceiver.dimensions.y/2){
 										Gdx.app.log("SHIFLUKU","me Y"+  Math.abs(currscene.CollisionReceiver.position.y - intersection.y));
 										collision = true;
 										currscene.CollisionReceiver.mind.onCollisionWithProp(currscene.Props[i],intersection,0,-1,0);
 									}
 								}
-								if(MTSMath.intersect_triangle2(propProbeCenter,new Vector3(1,0,0),triVertA,triVertB,triVertC,intersection) == true){
+								if(MTSMath.intersect_triangle2(propProbeCenter,posx,triVertA,triVertB,triVertC,intersection) == true){
 									if(Math.abs(currscene.CollisionReceiver.position.x - intersection.x) < currscene.CollisionReceiver.dimensions.x/2){
 										Gdx.app.log("SHIFLUKU","me X");
 										collision = true;
 										currscene.CollisionReceiver.mind.onCollisionWithProp(currscene.Props[i],intersection,1,0,0);
 									}
 								}
-								if(MTSMath.intersect_triangle2(propProbeCenter,new Vector3(-1,0,0),triVertA,triVertB,triVertC,intersection) == true){
+								if(MTSMath.intersect_triangle2(propProbeCenter,negx,triVertA,triVertB,triVertC,intersection) == true){
 									// The -X probe uses a fixed reach of 1.5 units instead of the
 									// receiver's half width.
 									if(Math.abs(currscene.CollisionReceiver.position.x - intersection.x) < 1.5f){
@@ -731,7 +731,7 @@ public final class Engine implements Screen, GestureDetector.GestureListener {
 			currscene = new Scene(); 
 			playercam = new PerspectiveCamera();
 			groundProbeCenter = new Vector3();
-			arg = new Vector3();
+			groundProbeHalfExtents = new Vector3();
 			propProbeCenter = new Vector3();
 			propProbeHalfExtents = new Vector3();
 			triVertA = new Vector3();
@@ -912,20 +912,20 @@ public final class Engine implements Screen, GestureDetector.GestureListener {
 		groundProbeCenter.x = which.position.x;
 		groundProbeCenter.y = which.position.y;
 		groundProbeCenter.z = which.position.z;
-		arg.x = which.dimensions.x/2;
-		arg.y = which.dimensions.y/2;
-		arg.z = which.dimensions.z/2;
+		groundProbeHalfExtents.x = which.dimensions.x/2;
+		groundProbeHalfExtents.y = which.dimensions.y/2;
+		groundProbeHalfExtents.z = which.dimensions.z/2;
 	
 		abort = false;
 		
 		for(probeDynaGenPartIndex = 0;probeDynaGenPartIndex < currscene.DynaGenPartCount;probeDynaGenPartIndex++){
 			currdynapart2 = currscene.DynaGenParts[probeDynaGenPartIndex];
-			javasucks2 = currdynapart2.GroundPartCount;
-			for(probeGroundPartIndex = 0; probeGroundPartIndex < javasucks2 ; probeGroundPartIndex++){
+			probeGroundPartCount = currdynapart2.GroundPartCount;
+			for(probeGroundPartIndex = 0; probeGroundPartIndex < probeGroundPartCount ; probeGroundPartIndex++){
 				if(currdynapart2.GroundCenters[probeGroundPartIndex].z - Scene.DynaGenAxisOffset - currdynapart2.GroundHalfDims[probeGroundPartIndex].z < (which.position.z)-5000) continue;
-				if(MTSMath.fastAbs(groundProbeCenter.x - currdynapart2.GroundCenters[probeGroundPartIndex].x) > (arg.x+currdynapart2.GroundHalfDims[probeGroundPartIndex].x)) continue;
-				if(MTSMath.fastAbs(groundProbeCenter.y - currdynapart2.GroundCenters[probeGroundPartIndex].y) > (arg.y+currdynapart2.GroundHalfDims[probeGroundPartIndex].y)) continue;
-				if(MTSMath.fastAbs(groundProbeCenter.z - (currdynapart2.GroundCenters[probeGroundPartIndex].z+Scene.DynaGenAxisOffset)) > (arg.z+currdynapart2.GroundHalfDims[probeGroundPartIndex].z)) continue;
+				if(MTSMath.fastAbs(groundProbeCenter.x - currdynapart2.GroundCenters[probeGroundPartIndex].x) > (groundProbeHalfExtents.x+currdynapart2.GroundHalfDims[probeGroundPartIndex].x)) continue;
+				if(MTSMath.fastAbs(groundProbeCenter.y - currdynapart2.GroundCenters[probeGroundPartIndex].y) > (groundProbeHalfExtents.y+currdynapart2.GroundHalfDims[probeGroundPartIndex].y)) continue;
+				if(MTSMath.fastAbs(groundProbeCenter.z - (currdynapart2.GroundCenters[probeGroundPartIndex].z+Scene.DynaGenAxisOffset)) > (groundProbeHalfExtents.z+currdynapart2.GroundHalfDims[probeGroundPartIndex].z)) continue;
 				
 				
 				
@@ -934,8 +934,8 @@ public final class Engine implements Screen, GestureDetector.GestureListener {
 				ray.set(groundProbeCenter,negy);
 			
 				if(currdynapart2.GroundMTTexture != null){
-					ihatejava2 = currdynapart2.GroundVertCount[probeGroundPartIndex]-30; 
-					for(vertexIndex = 0 ; vertexIndex <= ihatejava2;vertexIndex+=30){
+					probeLastTriangleStart = currdynapart2.GroundVertCount[probeGroundPartIndex]-30; 
+					for(vertexIndex = 0 ; vertexIndex <= probeLastTriangleStart;vertexIndex+=30){
 						triVertA.x = currdynapart2.GroundVerts[probeGroundPartIndex].get(vertexIndex);
 						triVertA.y = currdynapart2.GroundVerts[probeGroundPartIndex].get(vertexIndex+1);
 						triVertA.z = currdynapart2.GroundVerts[probeGroundPartIndex].get(vertexIndex+2)+Scene.DynaGenAxisOffset;
@@ -1018,20 +1018,20 @@ public final class Engine implements Screen, GestureDetector.GestureListener {
 		groundProbeCenter.x = which.position.x;
 		groundProbeCenter.y = which.position.y;
 		groundProbeCenter.z = which.position.z;
-		arg.x = which.dimensions.x/2;
-		arg.y = which.dimensions.y/2;
-		arg.z = which.dimensions.z/2;
+		groundProbeHalfExtents.x = which.dimensions.x/2;
+		groundProbeHalfExtents.y = which.dimensions.y/2;
+		groundProbeHalfExtents.z = which.dimensions.z/2;
 	
 		abort = false;
 		
 		for(probeDynaGenPartIndex = 0;probeDynaGenPartIndex < currscene.DynaGenPartCount;probeDynaGenPartIndex++){
 			currdynapart2 = currscene.DynaGenParts[probeDynaGenPartIndex];
-			javasucks2 = currdynapart2.GroundPartCount;
-			for(probeGroundPartIndex = 0; probeGroundPartIndex < javasucks2 ; probeGroundPartIndex++){
+			probeGroundPartCount = currdynapart2.GroundPartCount;
+			for(probeGroundPartIndex = 0; probeGroundPartIndex < probeGroundPartCount ; probeGroundPartIndex++){
 				if(currdynapart2.GroundCenters[probeGroundPartIndex].z - Scene.DynaGenAxisOffset - currdynapart2.GroundHalfDims[probeGroundPartIndex].z < (which.position.z)-5000) continue;
-				if(MTSMath.fastAbs(groundProbeCenter.x - currdynapart2.GroundCenters[probeGroundPartIndex].x) > (arg.x+currdynapart2.GroundHalfDims[probeGroundPartIndex].x)) continue;
-				if(MTSMath.fastAbs(groundProbeCenter.y - currdynapart2.GroundCenters[probeGroundPartIndex].y) > (arg.y+currdynapart2.GroundHalfDims[probeGroundPartIndex].y)) continue;
-				if(MTSMath.fastAbs(groundProbeCenter.z - (currdynapart2.GroundCenters[probeGroundPartIndex].z+Scene.DynaGenAxisOffset)) > (arg.z+currdynapart2.GroundHalfDims[probeGroundPartIndex].z)) continue;
+				if(MTSMath.fastAbs(groundProbeCenter.x - currdynapart2.GroundCenters[probeGroundPartIndex].x) > (groundProbeHalfExtents.x+currdynapart2.GroundHalfDims[probeGroundPartIndex].x)) continue;
+				if(MTSMath.fastAbs(groundProbeCenter.y - currdynapart2.GroundCenters[probeGroundPartIndex].y) > (groundProbeHalfExtents.y+currdynapart2.GroundHalfDims[probeGroundPartIndex].y)) continue;
+				if(MTSMath.fastAbs(groundProbeCenter.z - (currdynapart2.GroundCenters[probeGroundPartIndex].z+Scene.DynaGenAxisOffset)) > (groundProbeHalfExtents.z+currdynapart2.GroundHalfDims[probeGroundPartIndex].z)) continue;
 				
 				
 				
@@ -1040,8 +1040,8 @@ public final class Engine implements Screen, GestureDetector.GestureListener {
 				ray.set(groundProbeCenter,negy);
 			
 				if(currdynapart2.GroundMTTexture != null){
-					ihatejava2 = currdynapart2.GroundVertCount[probeGroundPartIndex]-30; 
-					for(vertexIndex = 0 ; vertexIndex <= ihatejava2;vertexIndex+=30){
+					probeLastTriangleStart = currdynapart2.GroundVertCount[probeGroundPartIndex]-30; 
+					for(vertexIndex = 0 ; vertexIndex <= probeLastTriangleStart;vertexIndex+=30){
 						triVertA.x = currdynapart2.GroundVerts[probeGroundPartIndex].get(vertexIndex);
 						triVertA.y = currdynapart2.GroundVerts[probeGroundPartIndex].get(vertexIndex+1);
 						triVertA.z = currdynapart2.GroundVerts[probeGroundPartIndex].get(vertexIndex+2)+Scene.DynaGenAxisOffset;
