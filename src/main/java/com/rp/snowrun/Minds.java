@@ -22,14 +22,13 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.Input.Keys;
 
 /**
- * Outer holder whose fields (planes, distance, starting z and two textures) are written by the
- * inner GizmoMind, so every GizmoMind of one Minds instance shares and overwrites them.
- */
-// Shared game state, plus the GizmoMind inner class. Its per-frame update handles player movement,
-// camera adjustment, the shadow, the caught and blast effects, and the shark's score and position.
-/**
  * Holds the run state shared by the scene logic: speed limits, tilt bounds, hook struggle, prize
  * banners and perk flags. The nested SceneMind reads and writes these fields every frame.
+ * <p>
+ * The minds are its inner classes. Some fields (planes, distance, starting z and two textures)
+ * are written by the inner GizmoMind, so every GizmoMind of one Minds instance shares and
+ * overwrites them. Its per-frame update handles player movement, camera adjustment, the shadow,
+ * the caught and blast effects, and the shark's score and position.
  */
 public final class Minds {
 	
@@ -816,7 +815,7 @@ boolean caught = false;
 		float x_trans = 0.0f;
 		float x_scale = 0.5f;
 		float lr = 1.0f;
-		Prop me2;
+		Prop thisprop;
 		short cnt = 0;
 		float lmanim_time = 0.0f;
 		boolean move = true;
@@ -851,7 +850,7 @@ boolean caught = false;
 			// x_trans begins as the prop's starting height and is then written back to
 			// translation.y, so the jellyfish moves up and down around it.
 			x_trans = me.translation.y;
-			me2 = me;
+			thisprop = me;
 			
 		    groundheight = gs.getPropGroundHeight(me);
 		    groundheight = (groundheight - me.dimensions.y)+10.0f;
@@ -1006,7 +1005,7 @@ boolean caught = false;
 			move = true;
 			// The earlier x_trans = 0 is overwritten here with the start height captured in
 			// onCreate.
-			x_trans = me2.translation.y;
+			x_trans = thisprop.translation.y;
 		}
 
 	}
@@ -1265,13 +1264,13 @@ final class GizmoMind implements Mind {
 	}
 	
 	@Override
-	public void onCreate(Scene scene, Engine gs, Prop meh, int id) {
-		me = meh;
+	public void onCreate(Scene scene, Engine gs, Prop prop, int id) {
+		me = prop;
 		// Half extents of the prop's bounding box, copied so dividing does not change
 		// me.dimensions; for example dimensions (2, 4, 6) give (1, 2, 3).
 		bbdimhalf = new Vector3(me.dimensions).div(2f);
 		// Registers this prop as the scene's collision receiver, so collisions are reported
-		// against the prop passed in as meh.
+		// against the prop passed in.
 		scene.setCollisionReceiver(me);
 		// Keeps the fast model on the animation the prop already names; me.animation must be
 		// non-null before onCreate runs.
@@ -1482,7 +1481,7 @@ final class GizmoMind implements Mind {
 		float x_step = 7.5f;
 		float y_step = 7.5f;
 		
-		float btrail_x = 0, btrail_y = 0, btrail_z= 0;
+		float btrail_x = 0, left_lane_x = 0, right_lane_x= 0;
 		  
 		float max_x = 170.0f;
 		float[][] player_positions = {
@@ -1642,17 +1641,17 @@ final class GizmoMind implements Mind {
 							// Row 1 holds the x of each side lane, with -max_x at index 0 and
 							// max_x at index 2. Lane 1 is at x 0, so moving right from lane 0 aims
 							// for 0 and moving right from lane 1 aims for row 1, index 2.
-							btrail_z = 0;
+							right_lane_x = 0;
 						}else{
-							btrail_z = player_positions[1][player_pos_index_x + 1];
+							right_lane_x = player_positions[1][player_pos_index_x + 1];
 						}
-						if(me.position.x < btrail_z){
+						if(me.position.x < right_lane_x){
 							me.position.x += x_step;
 							me.rotation.y -= x_step/6f;
 						}else{
 							// The position clamps to the lane x first. The tilt is then eased back
 							// by half-steps over the next frames before the lane index commits.
-							me.position.x = btrail_z;
+							me.position.x = right_lane_x;
 							doOnceSetAnim = false;
 							if(me.rotation.y < 0){
 								me.rotation.y += x_step/2f;
@@ -1678,15 +1677,15 @@ final class GizmoMind implements Mind {
 					}
 					if(player_pos_index_x != 0){
 						if(player_pos_index_x == 2){
-							btrail_y = 0;
+							left_lane_x = 0;
 						}else{
-							btrail_y = player_positions[1][player_pos_index_x - 1];
+							left_lane_x = player_positions[1][player_pos_index_x - 1];
 						}
-						if(me.position.x > btrail_y){
+						if(me.position.x > left_lane_x){
 							me.position.x -= x_step;
 							me.rotation.y += x_step/6f;
 						}else{
-							me.position.x = btrail_y;
+							me.position.x = left_lane_x;
 							doOnceSetAnim = false;
 							if(me.rotation.y > 0){
 								me.rotation.y -= x_step/2f;
@@ -2176,11 +2175,11 @@ final class GizmoMind implements Mind {
 			 // these == tests on 50, 100 and 150 can match. A step that is not a power of two
 			 // could skip past them.
 			 if(SharkScore==0)
-				shark_position=(short) 2;
+				shark_position=2;
 			else if(SharkScore==50)
-				shark_position=(short) 1;
+				shark_position=1;
 			else if(SharkScore==100)
-				shark_position=(short) 0;
+				shark_position=0;
 			else if(SharkScore==150 || shark_position==-1)
 			{
 				collided_prop = true;
@@ -2240,8 +2239,7 @@ final class GizmoMind implements Mind {
         @Override
         public final void onRender(Prop me, GL10 gl)
         {
-            // GL_BLEND
-            gl.glEnable(3042);
+            gl.glEnable(GL10.GL_BLEND);
             // Animation frames advance on elapsed time, not per render call: once currlapse passes
             // 0.04 both frame counters step by one and the lapse restarts from zero. Nothing here
             // increments currlapse, so frames only move when other code adds to it.
@@ -2353,7 +2351,7 @@ final class GizmoMind implements Mind {
                 MetalModel.render();
             }
             // Blending is switched off again so later props start without it.
-            gl.glDisable(3042);
+            gl.glDisable(GL10.GL_BLEND);
         }
 
         @Override
@@ -2535,8 +2533,8 @@ final class GizmoMind implements Mind {
             y_step = 7.5f;
             btrail_rot = 0.0f;
             btrail_x = 0.0f;
-            btrail_y = 0.0f;
-            btrail_z = 0.0f;
+            left_lane_x = 0.0f;
+            right_lane_x = 0.0f;
             factor = 1.0f;
             delta_time = 0.0;
             back_from_left = 1.0f;
@@ -2600,7 +2598,7 @@ final class GizmoMind implements Mind {
         float delta;
         int id;
         float rt = 0.0f;
-        float si = 0.1f;
+        float scale_step = 0.1f;
         float scale = 1.0f;
         boolean collided = false;
 
@@ -2640,14 +2638,14 @@ final class GizmoMind implements Mind {
             // The first step is 0.1 (1.0 to 1.1 to 1.2 to 1.3), so the opening pulse overshoots
             // past 1.2. After that the step is 0.01, and the scale swings between about 0.99 and
             // 1.21.
-            scale += si;
+            scale += scale_step;
             if (scale > 1.2)
             {
-                si = -0.01f;
+                scale_step = -0.01f;
             }
             else if (scale < 1.0f)
             {
-                si = 0.01f;
+                scale_step = 0.01f;
             }
         }
 
@@ -2665,14 +2663,13 @@ final class GizmoMind implements Mind {
         @Override
         public void onRender(Prop me, GL10 gl)
         {
-            // GL_FOG off, GL_BLEND on with alpha blending
-            gl.glDisable(2912);
-            gl.glEnable(3042);
-            gl.glBlendFunc(770, 771);
+            gl.glDisable(GL10.GL_FOG);
+            gl.glEnable(GL10.GL_BLEND);
+            gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
             me.texture.bind();
-            me.static_model.render(4);
-            gl.glEnable(2912);
-            gl.glDisable(3042);
+            me.static_model.render(GL10.GL_TRIANGLES);
+            gl.glEnable(GL10.GL_FOG);
+            gl.glDisable(GL10.GL_BLEND);
             // This pops the matrix pushed in onUpdate. If this render is skipped without skipping
             // the update, the matrix stack grows.
             gl.glPopMatrix();
@@ -2698,7 +2695,7 @@ final class GizmoMind implements Mind {
         public void onReset()
         {
             rt = 0.0f;
-            si = 0.1f;
+            scale_step = 0.1f;
             scale = 1.0f;
             collided = false;
         }
@@ -2713,7 +2710,7 @@ final class GizmoMind implements Mind {
         float delta;
         int id;
         float rt = 0.0f;
-        float si = 0.1f;
+        float scale_step = 0.1f;
         float scale = 1.0f;
         boolean collided = false;
 
@@ -2749,14 +2746,14 @@ final class GizmoMind implements Mind {
             gl.glScalef(scale, scale, 1.0f);
             gl.glTranslatef(-me.position.x, -me.position.y, -me.position.z);
             gl.glColor4f(1.0f, 1.0f, 1.0f, scale - 0.4f);
-            scale += si;
+            scale += scale_step;
             if (scale > 1.2)
             {
-                si = -0.01f;
+                scale_step = -0.01f;
             }
             else if (scale < 1.0f)
             {
-                si = 0.01f;
+                scale_step = 0.01f;
             }
         }
 
@@ -2774,14 +2771,13 @@ final class GizmoMind implements Mind {
         @Override
         public void onRender(Prop me, GL10 gl)
         {
-            // GL_FOG off, GL_BLEND on with alpha blending
-            gl.glDisable(2912);
-            gl.glEnable(3042);
-            gl.glBlendFunc(770, 771);
+            gl.glDisable(GL10.GL_FOG);
+            gl.glEnable(GL10.GL_BLEND);
+            gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
             me.texture.bind();
-            me.static_model.render(4);
-            gl.glEnable(2912);
-            gl.glDisable(3042);
+            me.static_model.render(GL10.GL_TRIANGLES);
+            gl.glEnable(GL10.GL_FOG);
+            gl.glDisable(GL10.GL_BLEND);
             gl.glPopMatrix();
         }
 
@@ -2805,7 +2801,7 @@ final class GizmoMind implements Mind {
         public void onReset()
         {
             rt = 0.0f;
-            si = 0.1f;
+            scale_step = 0.1f;
             scale = 1.0f;
             collided = false;
         }
@@ -3288,7 +3284,7 @@ final class GizmoMind implements Mind {
 		boolean playonce1=false;
 		boolean changethumb=true;
 		boolean dostarfade=true;
-		boolean dunce=false;
+		boolean unlock_banner_queued=false;
 
 		float tutfade=0.f;
 		float radar_angle=0.f;
@@ -3458,9 +3454,9 @@ final class GizmoMind implements Mind {
 				} else {
 					// Tilt is sampled only while caught on the hook, where it feeds the struggle.
 					if (caught) {
-						old_acc_y = (float) Gdx.input.getAccelerometerY();
-						old_acc_x = (float) Gdx.input.getAccelerometerX();
-						old_acc_z = (float) Gdx.input.getAccelerometerZ();
+						old_acc_y = Gdx.input.getAccelerometerY();
+						old_acc_x = Gdx.input.getAccelerometerX();
+						old_acc_z = Gdx.input.getAccelerometerZ();
 					}
 				}
 	
@@ -3604,22 +3600,21 @@ final class GizmoMind implements Mind {
 									prize_y = 0.0f;
 									prize_fade = 1.0f;
 									// When any banner ends, the unlocked banner is queued if an
-									// episode's coin total passed its maximum. dunce makes this
-									// happen at most once per SceneMind, and the second end simply
-									// clears show_prize.
-									if (dunce == false) {
+									// episode's coin total passed its maximum, at most once per
+									// SceneMind, and the second end simply clears show_prize.
+									if (unlock_banner_queued == false) {
 										if (Globals.ep1_coin_total_count >  Globals.ep1_max_coins) {
 											prize = -256;
 											show_prize = true;
-											dunce = true;
+											unlock_banner_queued = true;
 										} else if (Globals.ep2_coin_total_count >  Globals.ep2_max_coins) {
 											prize = -256;
 											show_prize = true;
-											dunce = true;
+											unlock_banner_queued = true;
 										} else if (Globals.ep3_coin_total_count >  Globals.ep3_max_coins) {
 											prize = -256;
 											show_prize = true;
-											dunce = true;
+											unlock_banner_queued = true;
 										}
 									} else {
 	
@@ -3652,19 +3647,19 @@ final class GizmoMind implements Mind {
 									show_prize = false;
 									prize_y = 0.0f;
 									prize_fade = 1.0f;
-									if (dunce == false) {
+									if (unlock_banner_queued == false) {
 										if (Globals.ep1_coin_total_count >  Globals.ep1_max_coins) {
 											prize = -256;
 											show_prize = true;
-											dunce = true;
+											unlock_banner_queued = true;
 										} else if (Globals.ep2_coin_total_count >  Globals.ep2_max_coins) {
 											prize = -256;
 											show_prize = true;
-											dunce = true;
+											unlock_banner_queued = true;
 										} else if (Globals.ep3_coin_total_count >  Globals.ep3_max_coins) {
 											prize = -256;
 											show_prize = true;
-											dunce = true;
+											unlock_banner_queued = true;
 										}
 									} else {
 	
@@ -3696,19 +3691,19 @@ final class GizmoMind implements Mind {
 									show_prize = false;
 									prize_y = 0.0f;
 									prize_fade = 1.0f;
-									if (dunce == false) {
+									if (unlock_banner_queued == false) {
 										if (Globals.ep1_coin_total_count >  Globals.ep1_max_coins) {
 											prize = -256;
 											show_prize = true;
-											dunce = true;
+											unlock_banner_queued = true;
 										} else if (Globals.ep2_coin_total_count >  Globals.ep2_max_coins) {
 											prize = -256;
 											show_prize = true;
-											dunce = true;
+											unlock_banner_queued = true;
 										} else if (Globals.ep3_coin_total_count >  Globals.ep3_max_coins) {
 											prize = -256;
 											show_prize = true;
-											dunce = true;
+											unlock_banner_queued = true;
 										}
 									} else {
 	
@@ -3741,19 +3736,19 @@ final class GizmoMind implements Mind {
 									show_prize = false;
 									prize_y = 0.0f;
 									prize_fade = 1.0f;
-									if (dunce == false) {
+									if (unlock_banner_queued == false) {
 										if (Globals.ep1_coin_total_count >  Globals.ep1_max_coins) {
 											prize = -256;
 											show_prize = true;
-											dunce = true;
+											unlock_banner_queued = true;
 										} else if (Globals.ep2_coin_total_count >  Globals.ep2_max_coins) {
 											prize = -256;
 											show_prize = true;
-											dunce = true;
+											unlock_banner_queued = true;
 										} else if (Globals.ep3_coin_total_count >  Globals.ep3_max_coins) {
 											prize = -256;
 											show_prize = true;
-											dunce = true;
+											unlock_banner_queued = true;
 										}
 									} else {
 	
@@ -3784,19 +3779,19 @@ final class GizmoMind implements Mind {
 									show_prize = false;
 									prize_y = 0.0f;
 									prize_fade = 1.0f;
-									if (dunce == false) {
+									if (unlock_banner_queued == false) {
 										if (Globals.ep1_coin_total_count >  Globals.ep1_max_coins) {
 											prize = -256;
 											show_prize = true;
-											dunce = true;
+											unlock_banner_queued = true;
 										} else if (Globals.ep2_coin_total_count >  Globals.ep2_max_coins) {
 											prize = -256;
 											show_prize = true;
-											dunce = true;
+											unlock_banner_queued = true;
 										} else if (Globals.ep3_coin_total_count >  Globals.ep3_max_coins) {
 											prize = -256;
 											show_prize = true;
-											dunce = true;
+											unlock_banner_queued = true;
 										}
 									} else {
 	
@@ -3827,19 +3822,19 @@ final class GizmoMind implements Mind {
 									show_prize = false;
 									prize_y = 0.0f;
 									prize_fade = 1.0f;
-									if (dunce == false) {
+									if (unlock_banner_queued == false) {
 										if (Globals.ep1_coin_total_count >  Globals.ep1_max_coins) {
 											prize = -256;
 											show_prize = true;
-											dunce = true;
+											unlock_banner_queued = true;
 										} else if (Globals.ep2_coin_total_count >  Globals.ep2_max_coins) {
 											prize = -256;
 											show_prize = true;
-											dunce = true;
+											unlock_banner_queued = true;
 										} else if (Globals.ep3_coin_total_count >  Globals.ep3_max_coins) {
 											prize = -256;
 											show_prize = true;
-											dunce = true;
+											unlock_banner_queued = true;
 										}
 									} else {
 	
@@ -4457,13 +4452,13 @@ final class GizmoMind implements Mind {
 			// pick one of the star fade textures at random
 			r = rand.nextInt(4);
 			if (r == 0){				
-				starfade = new Texture(Gdx.files.internal("data/Menus/starfade.png")); ;
+				starfade = new Texture(Gdx.files.internal("data/Menus/starfade.png"));
 			}
 			else if (r == 1){
-				starfade = new Texture(Gdx.files.internal("data/Menus/starfade3.png")); ;
+				starfade = new Texture(Gdx.files.internal("data/Menus/starfade3.png"));
 			}
 			else if (r >= 2){
-				starfade = new Texture(Gdx.files.internal("data/Menus/starfade2.png")); ;
+				starfade = new Texture(Gdx.files.internal("data/Menus/starfade2.png"));
 			}
 			starfade.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 			// The sprite uses the 256x256 region at the texture origin, stretched over the whole
@@ -4587,7 +4582,7 @@ final class GizmoMind implements Mind {
 
 		short cnt=0;
 		boolean flipy=true;
-		boolean ponce = false;
+		boolean bite_played = false;
 		boolean pince = false;
 		
 		float jumpadd=0;
@@ -4699,9 +4694,9 @@ final class GizmoMind implements Mind {
          		jump = true;
          	}
          	
-			// ponce lets the sound play once per bite. It is cleared only in onReset, so later
+			// bite_played lets the sound play once per bite. It is cleared only in onReset, so later
 			// triggers stay silent until the scene resets.
-			if (!Globals.mute && !ponce)
+			if (!Globals.mute && !bite_played)
 			{
 				if (flipy)
 					leak.play(1.0f);
@@ -4712,7 +4707,7 @@ final class GizmoMind implements Mind {
 				// the order carries across resets.
 				flipy = !flipy;
 			
-				ponce = true;
+				bite_played = true;
 			}
 			}
 		}
@@ -4800,7 +4795,7 @@ final class GizmoMind implements Mind {
 			jump = false;
 			jumpadd = 0;
 			cnt=0;
-			ponce = false;
+			bite_played = false;
 		}		
 	}
 	
