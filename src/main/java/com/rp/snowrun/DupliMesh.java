@@ -16,9 +16,9 @@ final class DupliMesh {
 	 * Holds at most 2048 entries; one more overflows the array. Names are not checked for
 	 * duplicates, and lookups return the first match.
 	 */
-	public void AddTex(String name, KeyframedModel tex) {
+	public void AddModel(String name, KeyframedModel model) {
 		names[duplimesh_count] = name;
-		models[duplimesh_count] = tex;
+		models[duplimesh_count] = model;
 		duplimesh_count++;
 	}
 	
@@ -33,7 +33,7 @@ final class DupliMesh {
 	/**
 	 * Case-insensitive linear search; returns null if the name is absent.
 	 */
-	KeyframedModel GetTex(String name) {
+	KeyframedModel GetModel(String name) {
 		for(int i = 0; i < duplimesh_count;i++) {
 			if(names[i].equalsIgnoreCase(name)) {
 				return models[i];

@@ -93,12 +93,12 @@ public final class Scene {
 	public int GroundPartOffset=0;
 	
 	public int[] GroundVertCount;
-	public java.nio.FloatBuffer[] GroundVerts;
+	public FloatBuffer[] GroundVerts;
 	
 	BoundingBox[] GroundAABB;
 	
-	com.badlogic.gdx.graphics.Mesh Skybox;
-	com.badlogic.gdx.graphics.Texture SkyboxTexture;
+	Mesh Skybox;
+	Texture SkyboxTexture;
 
 	
 	Vector3[] GroundHalfDims;
@@ -400,13 +400,13 @@ public final class Scene {
 							// so all copies of one reference model use a single loaded model.
 							if(dm.exists(funcs.stripTrailingNumbersAndTag(tempys))){
 								Gdx.app.log("MTSLOG", "Found Reference Model "+tempys+" in DM");
-								Props[prop_count].animated_model=dm.GetTex(funcs.stripTrailingNumbersAndTag(tempys));
+								Props[prop_count].animated_model=dm.GetModel(funcs.stripTrailingNumbersAndTag(tempys));
 							}else{
 								
 								FileHandle md2f=Gdx.files.internal("data/Models/Reference/"+funcs.stripTrailingNumbersAndTag(tempys)+".md2");
 								Props[prop_count].animated_model = md2loader.load(md2f, new ModelLoaderHints(false));
 								Gdx.app.log("MTSLOG", "Adding Reference Model "+tempys+" to DM");	
-								dm.AddTex(funcs.stripTrailingNumbersAndTag(tempys), Props[prop_count].animated_model);
+								dm.AddModel(funcs.stripTrailingNumbersAndTag(tempys), Props[prop_count].animated_model);
 							}
 			
 							Props[prop_count].fastmodel = new KeyframedModelFast();
@@ -493,11 +493,11 @@ public final class Scene {
 							// The MD2 animation must be named "all".
 							Props[prop_count].animation = Props[prop_count].animated_model.getAnimation("all");
 							
-							String tempytemp=funcs.stripTrailingNumbersAndTag(funcs.getFileName(path, i));
+							String basename=funcs.stripTrailingNumbersAndTag(funcs.getFileName(path, i));
 			
 							for(ix=0;ix<minds.mind_list.length;ix+=1)
 							{
-								if(minds.mind_list[ix].onGetDescriptor().equalsIgnoreCase(tempytemp) ){
+								if(minds.mind_list[ix].onGetDescriptor().equalsIgnoreCase(basename) ){
 									Props[prop_count].mind = minds.mind_list[ix].newMind();
 									Props[prop_count].mind.onCreate(this, gs, Props[prop_count], prop_count);
 									break;
@@ -610,7 +610,7 @@ public final class Scene {
 		loaded = false;
 		isDynaGenScene = true;
 		
-		java.util.Random rand = new java.util.Random();
+		Random rand = new Random();
 		
 		DynaGenAxisOffset =0.0f;
 		
@@ -836,13 +836,13 @@ public final class Scene {
 						
 						if(dm.exists(funcs.stripTrailingNumbersAndTag(tempys))){
 							Gdx.app.log("MTSLOG", "Found Reference Model "+tempys+" in DM");
-							Props[prop_count].animated_model=dm.GetTex(funcs.stripTrailingNumbersAndTag(tempys));
+							Props[prop_count].animated_model=dm.GetModel(funcs.stripTrailingNumbersAndTag(tempys));
 						}else{
 							
 							FileHandle md2f=Gdx.files.internal("data/Models/Reference/"+funcs.stripTrailingNumbersAndTag(tempys)+".md2");
 							Props[prop_count].animated_model = md2loader.load(md2f, new ModelLoaderHints(false));
 							Gdx.app.log("MTSLOG", "Adding Reference Model "+tempys+" to DM");	
-							dm.AddTex(funcs.stripTrailingNumbersAndTag(tempys), Props[prop_count].animated_model);
+							dm.AddModel(funcs.stripTrailingNumbersAndTag(tempys), Props[prop_count].animated_model);
 						}
 		
 						Props[prop_count].fastmodel = new KeyframedModelFast();
@@ -913,11 +913,11 @@ public final class Scene {
 						Props[prop_count].animated_model.setMaterial(new Material( "material", new TextureAttribute( Props[prop_count].texture, 0, "s_tex")));
 						Props[prop_count].animation = Props[prop_count].animated_model.getAnimation("all");
 						
-						String tempytemp=funcs.stripTrailingNumbersAndTag(funcs.getFileName(path, i));
+						String basename=funcs.stripTrailingNumbersAndTag(funcs.getFileName(path, i));
 		
 						for(ix=0;ix<minds.mind_list.length;ix+=1)
 						{
-							if(minds.mind_list[ix].onGetDescriptor().equalsIgnoreCase(tempytemp) ){
+							if(minds.mind_list[ix].onGetDescriptor().equalsIgnoreCase(basename) ){
 								Props[prop_count].mind = minds.mind_list[ix].newMind();
 								Props[prop_count].mind.onCreate(this, gs, Props[prop_count], prop_count);
 								break;
@@ -1047,11 +1047,11 @@ public final class Scene {
 			
 			// The scene path is kept so each part's folder can be built from it. The loop below
 			// reuses path for the current part.
-			String saved_path = new String(path);
+			String saved_path = path;
 			
 			for(int id=0;id<DynaGenPartCount;id++){
 				
-				path = new String(saved_path+DynaGenParts[id].name);
+				path = saved_path+DynaGenParts[id].name;
 			
 				if(Gdx.files.internal(path+"/"+"GROUND"+".mts").exists() || 
 				   Gdx.files.internal(path+"/"+"GROUND"+".obj").exists())
@@ -1271,13 +1271,13 @@ public final class Scene {
 								
 								if(dm.exists(funcs.stripTrailingNumbersAndTag(tempys))){
 									Gdx.app.log("MTSLOG", "Found Reference Model "+tempys+" in DM");
-									DynaGenParts[id].Props[DynaGenParts[id].prop_count].animated_model=dm.GetTex(funcs.stripTrailingNumbersAndTag(tempys));
+									DynaGenParts[id].Props[DynaGenParts[id].prop_count].animated_model=dm.GetModel(funcs.stripTrailingNumbersAndTag(tempys));
 								}else{
 									
 									FileHandle md2f=Gdx.files.internal("data/Models/Reference/"+funcs.stripTrailingNumbersAndTag(tempys)+".md2");
 									DynaGenParts[id].Props[DynaGenParts[id].prop_count].animated_model = md2loader.load(md2f, new ModelLoaderHints(false));
 									Gdx.app.log("MTSLOG", "Adding Reference Model "+tempys+" to DM");	
-									dm.AddTex(funcs.stripTrailingNumbersAndTag(tempys), DynaGenParts[id].Props[DynaGenParts[id].prop_count].animated_model);
+									dm.AddModel(funcs.stripTrailingNumbersAndTag(tempys), DynaGenParts[id].Props[DynaGenParts[id].prop_count].animated_model);
 								}
 					
 								DynaGenParts[id].Props[DynaGenParts[id].prop_count].fastmodel = new KeyframedModelFast();
@@ -1351,11 +1351,11 @@ public final class Scene {
 								DynaGenParts[id].Props[DynaGenParts[id].prop_count].animated_model.setMaterial(new Material( "material", new TextureAttribute( DynaGenParts[id].Props[DynaGenParts[id].prop_count].texture, 0, "s_tex")));
 								DynaGenParts[id].Props[DynaGenParts[id].prop_count].animation = DynaGenParts[id].Props[DynaGenParts[id].prop_count].animated_model.getAnimation("all");
 								
-								String tempytemp=funcs.stripTrailingNumbersAndTag(funcs.getFileName(path, i));
+								String basename=funcs.stripTrailingNumbersAndTag(funcs.getFileName(path, i));
 					
 								for(ix=0;ix<minds.mind_list.length;ix+=1)
 								{
-									if(minds.mind_list[ix].onGetDescriptor().equalsIgnoreCase(tempytemp) ){
+									if(minds.mind_list[ix].onGetDescriptor().equalsIgnoreCase(basename) ){
 										DynaGenParts[id].Props[DynaGenParts[id].prop_count].mind = minds.mind_list[ix].newMind();
 										DynaGenParts[id].Props[DynaGenParts[id].prop_count].mind.onCreate(this, gs, DynaGenParts[id].Props[DynaGenParts[id].prop_count], prop_count);
 										break;
@@ -1477,7 +1477,7 @@ public final class Scene {
 	 * CollisionReceiver.position, so CollisionReceiver must be set too, even though the prop loop
 	 * below has a branch for a null receiver.
 	 */
-	public final void renderScene(com.badlogic.gdx.graphics.GL10 gl, float delta)
+	public final void renderScene(GL10 gl, float delta)
 	{
 		int g=0;
 		int i;
@@ -1488,7 +1488,7 @@ public final class Scene {
 		// like distant geometry.
 		gl.glTranslatef(Camera.position.x, Camera.position.y, Camera.position.z);
 		SkyboxTexture.bind();
-		Skybox.render(com.badlogic.gdx.graphics.GL10.GL_TRIANGLES);
+		Skybox.render(GL10.GL_TRIANGLES);
 		gl.glPopMatrix();
 		gl.glEnable(GL10.GL_FOG);
 		
@@ -1526,7 +1526,7 @@ public final class Scene {
 		// GroundPartOffset lets the caller skip leading parts.
 		for(g=GroundPartOffset;g<GroundPartCount;g++){
 			if(GroundCenters[g].z-GroundHalfDims[g].z> CollisionReceiver.position.z-5000.0f){
-					Ground[g].render(com.badlogic.gdx.graphics.GL10.GL_TRIANGLES);
+					Ground[g].render(GL10.GL_TRIANGLES);
 					
 			}else{
 				break;
@@ -1629,7 +1629,7 @@ public final class Scene {
 	 * the current part, the sequence advances. The world is first offset by DynaGenAxisOffset,
 	 * which grows more negative with each part passed.
 	 */
-	public final void renderDynaGenScene(com.badlogic.gdx.graphics.GL10 gl, float delta)
+	public final void renderDynaGenScene(GL10 gl, float delta)
 	{
 		gl.glPushMatrix();
 	
@@ -1837,14 +1837,14 @@ public final class Scene {
 	 * Draws only the skybox and the ground of the current and next DynaGen parts. It needs
 	 * CollisionReceiver to be set, because the ground culling reads its position.
 	 */
-	public final void renderDynaGenSceneNoProps(com.badlogic.gdx.graphics.GL10 gl, float delta)
+	public final void renderDynaGenSceneNoProps(GL10 gl, float delta)
 	{
 		gl.glPushMatrix();
 	
 		gl.glDisable(GL10.GL_FOG);
 		gl.glTranslatef(Camera.position.x, Camera.position.y, Camera.position.z);
 		SkyboxTexture.bind();
-		Skybox.render(com.badlogic.gdx.graphics.GL10.GL_TRIANGLES);
+		Skybox.render(GL10.GL_TRIANGLES);
 		gl.glPopMatrix();
 		gl.glEnable(GL10.GL_FOG);
 
@@ -1894,7 +1894,7 @@ public final class Scene {
 				// As in renderScene, drawing stops at the first ground part more than 5000 units
 				// behind the receiver. This relies on parts being ordered along -z.
 				if(((dynagenpart.GroundCenters[i].z+DynaGenAxisOffset-dynagenpart.GroundHalfDims[i].z > CollisionReceiver.position.z-5000.0f))){
-						dynagenpart.Ground[i].render(com.badlogic.gdx.graphics.GL10.GL_TRIANGLES);
+						dynagenpart.Ground[i].render(GL10.GL_TRIANGLES);
 					}else{
 						break;
 					}
@@ -1905,7 +1905,7 @@ public final class Scene {
 					doonce = false;
 				}
 				if(((DynaGenParts[NextDynaGenPart].GroundCenters[i-dynagenpart.GroundPartCount].z+tempvarb-DynaGenParts[NextDynaGenPart].GroundHalfDims[i-dynagenpart.GroundPartCount].z > CollisionReceiver.position.z-5000.0f))){
-					DynaGenParts[NextDynaGenPart].Ground[i-dynagenpart.GroundPartCount].render(com.badlogic.gdx.graphics.GL10.GL_TRIANGLES);
+					DynaGenParts[NextDynaGenPart].Ground[i-dynagenpart.GroundPartCount].render(GL10.GL_TRIANGLES);
 				}else{
 					break;
 				}
@@ -1927,14 +1927,14 @@ public final class Scene {
 	 * onUpdate. Props are drawn but not animated or moved by their minds. The sequence still
 	 * advances here, at a closer threshold of 4 times the receiver depth.
 	 */
-	public final void renderDynaGenSceneNoUpdates(com.badlogic.gdx.graphics.GL10 gl, float delta)
+	public final void renderDynaGenSceneNoUpdates(GL10 gl, float delta)
 	{
 		gl.glPushMatrix();
 	
 		gl.glDisable(GL10.GL_FOG);
 		gl.glTranslatef(Camera.position.x, Camera.position.y, Camera.position.z);
 		SkyboxTexture.bind();
-		Skybox.render(com.badlogic.gdx.graphics.GL10.GL_TRIANGLES);
+		Skybox.render(GL10.GL_TRIANGLES);
 		gl.glPopMatrix();
 		gl.glEnable(GL10.GL_FOG);
 
@@ -1977,7 +1977,7 @@ public final class Scene {
 		for(i=dynagenpart.GroundPartOffset;i<tempvara;i++){
 			if(i<dynagenpart.GroundPartCount){
 				if(((dynagenpart.GroundCenters[i].z+DynaGenAxisOffset-dynagenpart.GroundHalfDims[i].z > CollisionReceiver.position.z-5000.0f))){
-						dynagenpart.Ground[i].render(com.badlogic.gdx.graphics.GL10.GL_TRIANGLES);
+						dynagenpart.Ground[i].render(GL10.GL_TRIANGLES);
 					}else{
 						break;
 					}
@@ -1988,7 +1988,7 @@ public final class Scene {
 					doonce = false;
 				}
 				if(((DynaGenParts[NextDynaGenPart].GroundCenters[i-dynagenpart.GroundPartCount].z+tempvarb-DynaGenParts[NextDynaGenPart].GroundHalfDims[i-dynagenpart.GroundPartCount].z > CollisionReceiver.position.z-5000.0f))){
-					DynaGenParts[NextDynaGenPart].Ground[i-dynagenpart.GroundPartCount].render(com.badlogic.gdx.graphics.GL10.GL_TRIANGLES);
+					DynaGenParts[NextDynaGenPart].Ground[i-dynagenpart.GroundPartCount].render(GL10.GL_TRIANGLES);
 				}else{
 					break;
 				}
