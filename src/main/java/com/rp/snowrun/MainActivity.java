@@ -23,7 +23,7 @@ public class MainActivity extends AndroidApplication implements OSLink{
     AdView adView;
 
     AdRequest req;
-    RelativeLayout temp ;
+    RelativeLayout layout;
 
     public void onCreate (Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -48,7 +48,7 @@ public class MainActivity extends AndroidApplication implements OSLink{
 
         adView = new AdView(this,AdSize.BANNER,"YOUR_AD_UNIT_ID");
         adView.setEnabled(true);
-        adView.setVisibility(0);
+        adView.setVisibility(View.VISIBLE);
 
         layout.addView(gameView);
 
@@ -57,8 +57,8 @@ public class MainActivity extends AndroidApplication implements OSLink{
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
 
 
-        // Bottom alignment plus rule 4; the banner sits along the bottom edge.
-        params.addRule(4);
+        // Baseline and parent-bottom alignment; the banner sits along the bottom edge.
+        params.addRule(RelativeLayout.ALIGN_BASELINE);
         params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
         layout.addView(adView,params);
@@ -75,7 +75,7 @@ public class MainActivity extends AndroidApplication implements OSLink{
         adView.setVisibility(View.GONE);
         // The second call overrides GONE, so the banner keeps its layout space while it is hidden.
         adView.setVisibility(View.INVISIBLE);
-        temp = layout;
+        this.layout = layout;
 
 
         setContentView(layout);
@@ -110,64 +110,58 @@ public class MainActivity extends AndroidApplication implements OSLink{
 
         Intent emailIntent = new Intent(Intent.ACTION_SEND);
         emailIntent.setType("text/plain");
-        emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{address});
-        emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "BabeMagnet Is Da Balls!");
-        emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, body);
+        emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{address});
+        emailIntent.putExtra(Intent.EXTRA_SUBJECT, "BabeMagnet Is Da Balls!");
+        emailIntent.putExtra(Intent.EXTRA_TEXT, body);
 
         startActivity(Intent.createChooser(emailIntent, "Send mail..."));
 
     }
 
-    public void storeBoolean(String from, boolean data){
-        // All store and get methods share this one preferences file in private mode (0); commit
+    public void storeBoolean(String name, boolean value){
+        // All store and get methods share this one preferences file in private mode; commit
         // writes it synchronously.
-        SharedPreferences settings = getSharedPreferences("MTSAndroidApps2013Free", 0);
+        SharedPreferences settings = getSharedPreferences("MTSAndroidApps2013Free", MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
-        editor.putBoolean(from, data);
+        editor.putBoolean(name, value);
         // Commit the edits!
         editor.commit();
     }
-    public void storeString(String from, String data){
-        SharedPreferences settings = getSharedPreferences("MTSAndroidApps2013Free", 0);
+    public void storeString(String name, String value){
+        SharedPreferences settings = getSharedPreferences("MTSAndroidApps2013Free", MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
-        editor.putString(from, data);
-        // Commit the edits!
-        editor.commit();
-
-    }
-    public void storeInt(String from, int data){
-        SharedPreferences settings = getSharedPreferences("MTSAndroidApps2013Free", 0);
-        SharedPreferences.Editor editor = settings.edit();
-        editor.putInt(from, data);
+        editor.putString(name, value);
         // Commit the edits!
         editor.commit();
 
     }
-    public boolean getBoolean(String from){
+    public void storeInt(String name, int value){
+        SharedPreferences settings = getSharedPreferences("MTSAndroidApps2013Free", MODE_PRIVATE);
+        SharedPreferences.Editor editor = settings.edit();
+        editor.putInt(name, value);
+        // Commit the edits!
+        editor.commit();
+
+    }
+    public boolean getBoolean(String name){
         // Restore preferences
-        SharedPreferences settings = getSharedPreferences("MTSAndroidApps2013Free", 0);
+        SharedPreferences settings = getSharedPreferences("MTSAndroidApps2013Free", MODE_PRIVATE);
 
-        boolean result = false;
         // Keys that are missing read back as false, "" and 0, so callers cannot tell an unset key
         // from a stored default.
-        result = settings.getBoolean(from, false);
-        return result;
+        return settings.getBoolean(name, false);
     }
-    public String getString(String from){
+    public String getString(String name){
         // Restore preferences
-        SharedPreferences settings = getSharedPreferences("MTSAndroidApps2013Free", 0);
+        SharedPreferences settings = getSharedPreferences("MTSAndroidApps2013Free", MODE_PRIVATE);
 
-        String result = "";
-        result = settings.getString(from, "");
-        return result;
+        return settings.getString(name, "");
     }
-    public int getInt(String from){
+    public int getInt(String name){
         // Restore preferences
-        SharedPreferences settings = getSharedPreferences("MTSAndroidApps2013Free", 0);
+        SharedPreferences settings = getSharedPreferences("MTSAndroidApps2013Free", MODE_PRIVATE);
 
-        int result = 0;
-        result = settings.getInt(from, 0);
-        return result;
+        return settings.getInt(name, 0);
     }
     /**
      * The ad view may only be touched on the UI thread; both methods post their work there and

@@ -16,7 +16,7 @@ public interface OSLink {
 	public boolean launchMarket(String app_name);
 	public void shareFB();
 	public void shareTW();
-	public void sendMail(String subject, String message);
+	public void sendMail(String address, String body);
 	public void disableLock();
 	public void enableLock();
 	public void preventLocking();

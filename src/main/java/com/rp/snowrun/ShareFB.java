@@ -25,7 +25,7 @@ public class ShareFB extends Activity {
 				String link = message.substring(message.indexOf("http")).split("\\s")[0];
 				startActivity(new Intent(Intent.ACTION_VIEW,
 						Uri.parse("https://www.facebook.com/sharer/sharer.php?u=" + Uri.encode(link))));
-				getSharedPreferences("MTSAndroidApps2013Free", 0).edit().putBoolean("hasshared", true).commit();
+				getSharedPreferences("MTSAndroidApps2013Free", MODE_PRIVATE).edit().putBoolean("hasshared", true).commit();
 				finish();
 			}
 		});
