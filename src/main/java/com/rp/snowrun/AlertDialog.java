@@ -62,11 +62,11 @@ public class AlertDialog {
 		// meant for the other.
 		if (text.length() < 80)
 		{
-		font.setScale(1*0.45f*rp.xfactor, 1*0.45f*rp.yfactor);
+		font.setScale(0.45f*rp.xfactor, 0.45f*rp.yfactor);
 		}
 		else
 		{
-			font.setScale(1*1.0f*rp.xfactor, 1*1.0f*rp.yfactor);
+			font.setScale(rp.xfactor, rp.yfactor);
 		}
 		
 		if (image != null)

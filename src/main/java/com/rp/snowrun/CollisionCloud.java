@@ -162,9 +162,9 @@ public class CollisionCloud {
 			for (int y = 0; y < cloud[0].length; y++)
 			for (int z = 0; z < cloud[0][0].length; z++){
 				
-				// 1032 and 6913 are the GL values for front and back faces and line mode, so only
-				// the cell outlines are drawn.
-				gl.glPolygonMode(1032, 6913); // front and back faces as wireframe
+				// 6913 and 6914 are GL's line and fill modes, which GL10 does not name; in line mode
+				// only the cell outlines are drawn.
+				gl.glPolygonMode(GL10.GL_FRONT_AND_BACK, 6913); // front and back faces as wireframe
 				IM.begin(GL10.GL_TRIANGLES);
 				// Draws only each cell's near and far z faces, which is enough to show the grid.
 				glQuad(new Vector3(cloud[x][y][z].center.x - cloud[x][y][z].half_x,cloud[x][y][z].center.y - cloud[x][y][z].half_y,cloud[x][y][z].center.z -cloud[x][y][z].half_z),
@@ -173,7 +173,7 @@ public class CollisionCloud {
 						new Vector3(cloud[x][y][z].center.x + cloud[x][y][z].half_x,cloud[x][y][z].center.y + cloud[x][y][z].half_y,cloud[x][y][z].center.z + cloud[x][y][z].half_z));
 
 				IM.end();
-				gl.glPolygonMode(1032, 6914); // back to filled polygons
+				gl.glPolygonMode(GL10.GL_FRONT_AND_BACK, 6914); // back to filled polygons
 				
 			}
 		

@@ -25,9 +25,9 @@ public class GizmoGame extends Game implements ApplicationListener
 	boolean isMTSExporter = false;
 	
 	OSLink link;
-	public GizmoGame(OSLink linky)
+	public GizmoGame(OSLink link)
 	{
-		link = linky;
+		this.link = link;
 	}
 	
 	@Override

@@ -23,27 +23,20 @@ public class Loader {
 	
 	//Copies the color image into an RGBA buffer sized by the alpha image
 	//and uploads it as a single texture
-	public Texture loadMergedJPEGTextures(String string, String al){
+	public Texture loadMergedJPEGTextures(String colorPath, String alphaPath){
 		
-		final Pixmap tex;
-		tex = new Pixmap(Gdx.files.internal(string));
-		final Pixmap alpha;
-		alpha = new Pixmap(Gdx.files.internal(al));
+		final Pixmap tex = new Pixmap(Gdx.files.internal(colorPath));
+		final Pixmap alpha = new Pixmap(Gdx.files.internal(alphaPath));
 		
-		final ByteBuffer pixelsb;
-		pixelsb = ByteBuffer.allocateDirect( alpha.getWidth() * alpha.getHeight() * 4 );
+		final ByteBuffer pixelsb = ByteBuffer.allocateDirect( alpha.getWidth() * alpha.getHeight() * 4 );
 		
 		ByteBuffer cbuff = tex.getPixels();
 		
-		int a, c;
 		// bytes per pixel of the color image: 3 for RGB888, 4 for RGBA8888
 		int bpp = cbuff.limit() / (tex.getWidth() * tex.getHeight());
 		for (int y = 0; y < alpha.getHeight(); y++){
 			// Four output bytes are written for each pixel.
 			for (int x = 0; x < alpha.getWidth(); x++){
-				c=alpha.getPixel(x, y);
-				a=c>>24;
-				
 				int at = (y*tex.getWidth()+x)*bpp;
 				pixelsb.put(cbuff.get(at));
 				pixelsb.put(cbuff.get(at+1));
@@ -231,7 +224,7 @@ public class Loader {
 				
 			}
 		}	
-		for(int ix = 0; ix < indices_count; ix++){;
+		for(int ix = 0; ix < indices_count; ix++){
 			try{
 				indices[ix] = instream.readShort();
 			}catch(IOException e){}
@@ -261,7 +254,7 @@ public class Loader {
 	     int ret = 0;
 	     for (int i=0; i<4 && i+offset<bytes.length; i++) {
 	         ret <<= 8;
-	         ret |= (int)bytes[i + offset] & 0xFF;
+	         ret |= bytes[i + offset] & 0xFF;
 	     }
 	     return ret;
 	 }
@@ -291,15 +284,15 @@ public class Loader {
 			
 
 			try{
-			vert_count = instream.read(tempb);
+			instream.read(tempb);
 			vert_count = toInt(tempb, 0);
 			}catch(IOException e){}
 			try{
-				vert_size = instream.read(tempb);
+				instream.read(tempb);
 				vert_size = toInt(tempb, 0);
 			}catch(IOException e){}
 			try{
-				indices_count = instream.read(tempb);
+				instream.read(tempb);
 				indices_count = toInt(tempb, 0);
 			}catch(IOException e){}
 			
@@ -334,7 +327,7 @@ public class Loader {
 
 				f_verts[ix] = b_verts.getFloat();
 			}	
-			for(int ix = 0; ix < indices_count; ix++){;
+			for(int ix = 0; ix < indices_count; ix++){
 
 				s_indices[ix] = b_indices.getShort();
 				
@@ -415,7 +408,7 @@ public class Loader {
 				
 			}
 		}	
-		for(int ix = 0; ix < indices_count; ix++){;
+		for(int ix = 0; ix < indices_count; ix++){
 			try{
 				indices[ix] = instream.readShort();
 			}catch(IOException e){}
@@ -481,7 +474,7 @@ public class Loader {
 				
 			}
 		}	
-		for(int ix = 0; ix < indices_count; ix++){;
+		for(int ix = 0; ix < indices_count; ix++){
 			try{
 				indices[ix] = instream.readShort();
 			}catch(IOException e){}

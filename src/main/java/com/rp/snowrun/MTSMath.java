@@ -2,12 +2,12 @@ package com.rp.snowrun;
 
 import com.badlogic.gdx.math.Vector3;
 
-class MTSMath {
 /**
  * MtSMath Class
  * <p/>
  * Math helpers used by the engine, mainly ray/triangle intersection.
  */
+class MTSMath {
 
 	static double t,u,v;
     /**
@@ -138,9 +138,9 @@ public static final Vector3 intersectRayTriangle(Ray R,Triangle T)
 
     // I = start + r*dir. The direction does not need to be unit length, because r scales with it.
     I = new Vector3(R.getStart());
-    I.x += (r * (float)dir.x);
-    I.y += (r * (float)dir.y);
-    I.z += (r * (float)dir.z);;            // intersect point of ray and plane
+    I.x += (r * dir.x);
+    I.y += (r * dir.y);
+    I.z += (r * dir.z);            // intersect point of ray and plane
 
     return I;
 }

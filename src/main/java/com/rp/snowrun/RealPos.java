@@ -11,8 +11,8 @@ class RealPos {
 	{
 		// Factors stay at 1 when the screen is no larger than the reference size, so rX and rY
 		// never scale up.
-		if(Gdx.graphics.getWidth() > width){xfactor = (float)(Gdx.graphics.getWidth() / width);}else{xfactor = 1;}
-		if(Gdx.graphics.getHeight() >  height){yfactor = (float)(Gdx.graphics.getHeight() / height);}else{yfactor = 1;}
+		if(Gdx.graphics.getWidth() > width){xfactor = Gdx.graphics.getWidth() / width;}else{xfactor = 1;}
+		if(Gdx.graphics.getHeight() >  height){yfactor = Gdx.graphics.getHeight() / height;}else{yfactor = 1;}
 	}
 	
 	public int rX(int input)
