@@ -227,8 +227,8 @@ public class EpisodeSelectScreen  implements GestureListener, Screen{
 		theme.setLooping(true);
 		theme.play();
 		
-		float screenWidth = (float)Gdx.graphics.getWidth(); 
-		float screenHeight = (float)Gdx.graphics.getHeight();
+		float screenWidth = Gdx.graphics.getWidth(); 
+		float screenHeight = Gdx.graphics.getHeight();
 		
 		camera = new PerspectiveCamera();
 		

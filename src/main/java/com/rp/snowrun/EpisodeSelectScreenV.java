@@ -93,8 +93,8 @@ public class EpisodeSelectScreenV implements GestureDetector.GestureListener, Sc
 			batch.begin();
 		
 			batch.draw(bg, 0,0,
-					   (float)Gdx.graphics.getWidth(), 
-					   (float)Gdx.graphics.getHeight());
+					   Gdx.graphics.getWidth(), 
+					   Gdx.graphics.getHeight());
 		
 			// During the slide-in the resting cards are skipped and the offset cards below are
 			// drawn instead.
@@ -106,15 +106,15 @@ public class EpisodeSelectScreenV implements GestureDetector.GestureListener, Sc
 			{
 				batch.draw(fg, ep1x* rp.xfactor, 100f, 
 						   (Gdx.graphics.getWidth()-Gdx.graphics.getWidth()/10), 
-						   (float)Gdx.graphics.getWidth());
+						   Gdx.graphics.getWidth());
 						   
 				batch.draw(fg2, ep2x* rp.xfactor, 100f, 
 						   (Gdx.graphics.getWidth()-Gdx.graphics.getWidth()/10), 
-						   (float)Gdx.graphics.getWidth());
+						   Gdx.graphics.getWidth());
 				
 				batch.draw(fg3, ep3x* rp.xfactor, 100f, 
 						   (Gdx.graphics.getWidth()-Gdx.graphics.getWidth()/10), 
-						   (float)Gdx.graphics.getWidth());
+						   Gdx.graphics.getWidth());
 			}
 			
 			// Cards shift right by xfactor * pan_x and shrink by pan_x/2 plus a quarter of the
@@ -123,13 +123,13 @@ public class EpisodeSelectScreenV implements GestureDetector.GestureListener, Sc
 			{
 				batch.draw(fg, ep1x*rp.xfactor - (rp.xfactor*pan_x), 100f, 
 							   (Gdx.graphics.getWidth()-Gdx.graphics.getWidth()/10) - (Gdx.graphics.getHeight()/4) + (pan_x/2), 
-							   (float)Gdx.graphics.getWidth());
+							   Gdx.graphics.getWidth());
 				batch.draw(fg2, ep2x*rp.xfactor - (rp.xfactor*pan_x), 100f, 
 						   (Gdx.graphics.getWidth()-Gdx.graphics.getWidth()/10) - (Gdx.graphics.getHeight()/4) + (pan_x/2), 
-						   (float)Gdx.graphics.getWidth());
+						   Gdx.graphics.getWidth());
 				batch.draw(fg3, ep3x*rp.xfactor - (rp.xfactor*pan_x), 100f, 
 						   (Gdx.graphics.getWidth()-Gdx.graphics.getWidth()/10) - (Gdx.graphics.getHeight()/4) + (pan_x/2), 
-						   (float)Gdx.graphics.getWidth());
+						   Gdx.graphics.getWidth());
 			}
 			
 			// episode_in_view stays 0 until the first snap below, so no arrows or stats show
@@ -142,12 +142,12 @@ public class EpisodeSelectScreenV implements GestureDetector.GestureListener, Sc
 				{
 					batch.draw(shadowbox, 
 						   rp.xfactor*ep1x + rp.xfactor*40f, 
-						   rp.yfactor*163f-(float)rp.yfactor*45f, 
+						   rp.yfactor*163f-rp.yfactor*45f, 
 						   rp.xfactor*215f, rp.yfactor*70f); 
 					
 					batch.draw(shadowbox, 
 						   rp.xfactor*ep1x + rp.xfactor*40f, 
-						   rp.yfactor*236f-(float)rp.yfactor*45f, 
+						   rp.yfactor*236f-rp.yfactor*45f, 
 						   rp.xfactor*215f, rp.yfactor*70f); 
 						   
 					font.setColor(1f,1f,1f,1f);
@@ -178,12 +178,12 @@ public class EpisodeSelectScreenV implements GestureDetector.GestureListener, Sc
 				{
 					batch.draw(shadowbox, 
 						   rp.xfactor*ep2x + rp.xfactor*40f, 
-						   rp.yfactor*163f-(float)rp.yfactor*45f, 
+						   rp.yfactor*163f-rp.yfactor*45f, 
 						   rp.xfactor*215f, rp.yfactor*70f); 
 					
 					batch.draw(shadowbox, 
 						   rp.xfactor*ep2x + rp.xfactor*40f, 
-						   rp.yfactor*236f-(float)rp.yfactor*45f, 
+						   rp.yfactor*236f-rp.yfactor*45f, 
 						   rp.xfactor*215f, rp.yfactor*70f); 
 						   
 					font.setColor(1f,1f,1f,1f);
@@ -240,12 +240,12 @@ public class EpisodeSelectScreenV implements GestureDetector.GestureListener, Sc
 				{	
 					batch.draw(shadowbox, 
 						   rp.xfactor*ep3x + rp.xfactor*40f, 
-						   rp.yfactor*163f-(float)rp.yfactor*45f, 
+						   rp.yfactor*163f-rp.yfactor*45f, 
 						   rp.xfactor*215f, rp.yfactor*70f); 
 					
 					batch.draw(shadowbox, 
 						   rp.xfactor*ep3x + rp.xfactor*40f, 
-						   rp.yfactor*236f-(float)rp.yfactor*45f, 
+						   rp.yfactor*236f-rp.yfactor*45f, 
 						   rp.xfactor*215f, rp.yfactor*70f); 
 						   
 					font.setColor(1f,1f,1f,1f);
@@ -342,7 +342,7 @@ public class EpisodeSelectScreenV implements GestureDetector.GestureListener, Sc
 				font.draw(batch, 
 						  "Loading...", 
 						  Gdx.graphics.getWidth()/4, 
-						  (float)Gdx.graphics.getHeight()/1.8f);
+						  Gdx.graphics.getHeight()/1.8f);
 						  
 				// Tells the next frame to load the selected episode.
 				loading_showed = true;

@@ -185,7 +185,7 @@ public class Player {
         	anim_time = 0;
 
         PlayerModelStandardFast.setAnimationByIndex(0);
-        PlayerModelStandardFast.setAnimationTime((float)anim_time);
+        PlayerModelStandardFast.setAnimationTime(anim_time);
         
         animstall =  Globals.animation_precision;
 
