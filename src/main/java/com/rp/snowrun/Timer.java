@@ -39,7 +39,7 @@ public final class Timer {
 	 */
 	final void reset()
 	{
-		this.expt = System.currentTimeMillis() + add;
+		expt = System.currentTimeMillis() + add;
 	}
 	
 	/** restarts the timer with its duration minus the last remaining time
@@ -48,7 +48,7 @@ public final class Timer {
 	final void freeze()
 	{
 		// rem is only updated by isExpired, so freeze uses the value from its last call.
-		this.expt = System.currentTimeMillis() + add - rem;
+		expt = System.currentTimeMillis() + add - rem;
 	}
 	
 	/** returns the time remaining on this timer
