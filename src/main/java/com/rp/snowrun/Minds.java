@@ -2241,8 +2241,8 @@ final class GizmoMind implements Mind {
         {
             gl.glEnable(GL10.GL_BLEND);
             // Animation frames advance on elapsed time, not per render call: once currlapse passes
-            // 0.04 both frame counters step by one and the lapse restarts from zero. Nothing here
-            // increments currlapse, so frames only move when other code adds to it.
+            // 0.04 both frame counters step by one and the lapse restarts from zero. onUpdate adds
+            // each frame's time to currlapse.
             if (Minds.this.currlapse > 0.04f)
             {
                 Minds.this.currframe++;
@@ -3327,7 +3327,7 @@ final class GizmoMind implements Mind {
 			
 			
 			deathtimer = new Timer();
-			// Expiration is given as 1500, presumably milliseconds, assuming Timer counts in ms.
+			// Timer counts in milliseconds, so this is 1.5 s.
 			deathtimer.setExpiration(1500);
 			 
 			
@@ -4714,8 +4714,8 @@ final class GizmoMind implements Mind {
 
 		@Override
 		public void onRender(Prop me, GL10 gl) {
-			// currframe is never advanced in the shown code, so it stays 0 unless set elsewhere;
-			// the reset at 15 keeps it inside the 15 loaded run frames, indices 0 to 14.
+			// currframe is the shared run frame that GizmoMind advances; the reset at 15 keeps it
+			// inside the 15 loaded run frames, indices 0 to 14.
 			if (currframe >=15) currframe = 0;
 			
 			if (jump || bite){
