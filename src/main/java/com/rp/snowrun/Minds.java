@@ -2243,49 +2243,49 @@ final class GizmoMind implements Mind {
             // Animation frames advance on elapsed time, not per render call: once currlapse passes
             // 0.04 both frame counters step by one and the lapse restarts from zero. onUpdate adds
             // each frame's time to currlapse.
-            if (Minds.this.currlapse > 0.04f)
+            if (currlapse > 0.04f)
             {
-                Minds.this.currframe++;
-                Minds.this.curraedframe++;
-                Minds.this.currlapse = 0.0f;
+                currframe++;
+                curraedframe++;
+                currlapse = 0.0f;
             }
             // The run cycle uses RunFrames 0..14; slots 15..18 are held back for poses, so the
             // looping counter wraps at 15 and never reaches them on its own.
-            if (Minds.this.currframe >= 15)
+            if (currframe >= 15)
             {
-                Minds.this.currframe = 0;
+                currframe = 0;
             }
             // AEDFrames has 5 slots, but the loop wraps at 4 and only shows indices 0..3.
-            if (Minds.this.curraedframe >= 4)
+            if (curraedframe >= 4)
             {
-                Minds.this.curraedframe = 0;
+                curraedframe = 0;
             }
             // Pose frames override the run cycle after the wrap check. Rising shows frame 16 and
             // sliding shows frame 17, so the next tick counts on from that index and wraps
             // straight back to 0.
-            if (Minds.this.moving_up)
+            if (moving_up)
             {
-                Minds.this.currframe = 16;
+                currframe = 16;
             }
-            else if (Minds.this.sliding)
+            else if (sliding)
             {
-                Minds.this.currframe = 17;
+                currframe = 17;
                 // Sliding ends by counting render calls rather than elapsed time. After 41
                 // renders, sliding clears and the lapse resets.
-                Minds.this.slidelapse += 1.0f;
-                if (Minds.this.slidelapse > 40.0f)
+                slidelapse += 1.0f;
+                if (slidelapse > 40.0f)
                 {
-                    Minds.this.sliding = false;
-                    Minds.this.slidelapse = 0.0f;
+                    sliding = false;
+                    slidelapse = 0.0f;
                 }
             }
             // Electrocution or a fatal wall hit replaces any run or pose frame with frame 18. This
             // runs last, so it also overrides the rising and sliding poses.
             if (electrocute || die_by_wallhit)
             {
-                Minds.this.currframe = 18;
+                currframe = 18;
             }
-            if (Minds.this.gizmoishurt)
+            if (gizmoishurt)
             {
                 // pulse the red tint between 0.3 and 1.0
                 if (hurtmaxcolor >= 1.0f)
@@ -2303,7 +2303,7 @@ final class GizmoMind implements Mind {
                 // darkens. The colour must be set back to opaque white afterwards, or every later
                 // draw stays tinted.
                 gl.glColor4f(hurtmaxcolor, 0.0f, 0.0f, hurtmaxcolor);
-                if (Minds.this.AED_active)
+                if (AED_active)
                 {
                     // With the AED active, the body is drawn with the fixed run frame 5. The AED
                     // overlay is then drawn with the same model, shifted 2 up and 5 forward. The
@@ -2312,12 +2312,12 @@ final class GizmoMind implements Mind {
                     RunFrames[5].bind();
                     me.fastmodel.render();
                     gl.glTranslatef(0.0f, 2.0f, 5.0f);
-                    AEDFrames[Minds.this.curraedframe].bind();
+                    AEDFrames[curraedframe].bind();
                     me.fastmodel.render();
                 }
                 else
                 {
-                    RunFrames[Minds.this.currframe].bind();
+                    RunFrames[currframe].bind();
                     me.fastmodel.render();
                 }
                 gl.glColor4f(1.0f, 1.0f, 1.0f, 1.0f);
@@ -2325,29 +2325,29 @@ final class GizmoMind implements Mind {
                 // drops hook_struggle back to zero.
                 if (InvincibleTimer.isExpired())
                 {
-                    Minds.this.gizmoishurt = false;
-                    Minds.this.hook_struggle = 0.0f;
+                    gizmoishurt = false;
+                    hook_struggle = 0.0f;
                 }
             }
             else if (!transform_done)
             {
-                if (Minds.this.AED_active)
+                if (AED_active)
                 {
                     RunFrames[5].bind();
                     me.fastmodel.render();
                     gl.glTranslatef(0.0f, 2.0f, 5.0f);
-                    AEDFrames[Minds.this.curraedframe].bind();
+                    AEDFrames[curraedframe].bind();
                     me.fastmodel.render();
                 }
                 else
                 {
-                    RunFrames[Minds.this.currframe].bind();
+                    RunFrames[currframe].bind();
                     me.fastmodel.render();
                 }
             }
             else
             {
-                RunFrames[Minds.this.currframe].bind();
+                RunFrames[currframe].bind();
                 MetalModel.render();
             }
             // Blending is switched off again so later props start without it.
@@ -2367,8 +2367,8 @@ final class GizmoMind implements Mind {
             InvincibleTimer.setExpiration(Globals.mightyworm_level * 10000);
             CaughtTimer.setExpiration(4000);
             // game_started is set here, on scene load, not on creation.
-            Minds.this.jellyfish_id = 0;
-            Minds.this.game_started = true;
+            jellyfish_id = 0;
+            game_started = true;
         }
 
         @Override
@@ -2401,7 +2401,7 @@ final class GizmoMind implements Mind {
                 else if (Globals.current_selected_episode == 3) Globals.ep3_coin_total_count++;
                 else Globals.ep1_coin_total_count++;
                 coinsound.play();
-                Minds.this.do_coinmeter_flash = true;
+                do_coinmeter_flash = true;
                 with.is_hard = false;
                 with.mind.onCollisionWithProp(with, impact_point, axis_x, axis_y, axis_z);
                 return;
@@ -2417,27 +2417,27 @@ final class GizmoMind implements Mind {
                 return;
             }
             // blocked on the axis it was hit on; onUpdate takes back the step into the prop
-            Minds.this.ax = axis_x;
-            Minds.this.ay = axis_y;
-            Minds.this.az = axis_z;
-            if (Minds.this.die)
+            ax = axis_x;
+            ay = axis_y;
+            az = axis_z;
+            if (die)
             {
                 return;
             }
             if (what.equals("REF_ENM_FISHHOOK"))
             {
-                if (!Minds.this.caught)
+                if (!caught)
                 {
-                    Minds.this.caught = true;
-                    Minds.this.hook_struggle = 0.0f;
+                    caught = true;
+                    hook_struggle = 0.0f;
                     CaughtTimer.reset();
                     OhOwSound.play();
                 }
-                else if (Minds.this.hook_struggle >= Minds.this.hook_struggle_limit)
+                else if (hook_struggle >= hook_struggle_limit)
                 {
                     // struggled free: the hook lets go
-                    Minds.this.caught = false;
-                    Minds.this.hook_struggle = 0.0f;
+                    caught = false;
+                    hook_struggle = 0.0f;
                     with.is_hard = false;
                 }
                 else if (CaughtTimer.isExpired())
@@ -2448,24 +2448,24 @@ final class GizmoMind implements Mind {
             else if (what.equals("REF_ENM_ELECTROJELLY"))
             {
                 with.mind.onReceiveTrigger(me, 0);
-                Minds.this.caught = true;
+                caught = true;
                 electrocute = true;
                 HurtSound.play();
                 Sharkprop.mind.onReceiveTrigger(me, 0);
             }
-            else if (what.equals("REF_ENM_BLOWFISH") && Minds.this.blowfish_blownup)
+            else if (what.equals("REF_ENM_BLOWFISH") && blowfish_blownup)
             {
                 diebyblowfish = true;
-                Minds.this.die = true;
-                Minds.this.show_dialog = true;
+                die = true;
+                show_dialog = true;
                 HurtSound.play();
             }
             else if (axis_z == -1)
             {
-                if (!Minds.this.gizmoishurt)
+                if (!gizmoishurt)
                 {
                     // hurt: the danger overlay shows and the wall gives way until the next reset
-                    Minds.this.gizmoishurt = true;
+                    gizmoishurt = true;
                     hurt_by_wallhit = true;
                     InvincibleTimer.reset();
                     HurtSound.play();
@@ -2474,8 +2474,8 @@ final class GizmoMind implements Mind {
                 else
                 {
                     die_by_wallhit = true;
-                    Minds.this.die = true;
-                    Minds.this.show_dialog = true;
+                    die = true;
+                    show_dialog = true;
                     OhOwSound.play();
                 }
             }
@@ -2485,9 +2485,9 @@ final class GizmoMind implements Mind {
         @Override
         public void onCollisionWithGround(Prop with, Vector3 impact_point, int axis_x, int axis_y, int axis_z)
         {
-            Minds.this.ax = axis_x;
-            Minds.this.ay = axis_y;
-            Minds.this.az = axis_z;
+            ax = axis_x;
+            ay = axis_y;
+            az = axis_z;
             collided_ground = true;
         }
 
@@ -2554,12 +2554,12 @@ final class GizmoMind implements Mind {
             metalfx_scale = 10.0f;
             debris_angle = 0.0f;
             hbomb_ypos = 30.0f;
-            Minds.this.player_pos_index_x = 1;
-            Minds.this.player_pos_index_y = 2;
+            player_pos_index_x = 1;
+            player_pos_index_y = 2;
             iter = 0.0f;
             // starting_z keeps the position before the move back to original_position, not the
             // reset position.
-            Minds.this.starting_z = me.position.z;
+            starting_z = me.position.z;
             me.position.x = original_position.x;
             me.position.y = original_position.y;
             me.position.z = original_position.z;
@@ -2576,11 +2576,11 @@ final class GizmoMind implements Mind {
             player_positions[2][1] = max_y / 2.0f + original_position.y;
             // This row uses the same z pattern as row 1: -max_x, +max_x.
             player_positions[2][2] = max_x + original_position.x;
-            Minds.this.move = false;
-            Minds.this.moving_up = false;
-            Minds.this.moving_down = false;
-            Minds.this.moving_left = false;
-            Minds.this.moving_right = false;
+            move = false;
+            moving_up = false;
+            moving_down = false;
+            moving_left = false;
+            moving_right = false;
             me.rotation.x = 0.0f;
             me.rotation.y = 0.0f;
             me.rotation.z = 0.0f;
@@ -2963,10 +2963,10 @@ final class GizmoMind implements Mind {
         @Override
         public void onRender(Prop me, GL10 gl)
         {
-            if (Minds.this.blasting)
+            if (blasting)
             {
                 // plants near the blast get thrown away and lose their collision
-                if (Math.abs(me.position.z - Minds.this.gizmo_blast_z) < Minds.this.blast_radius)
+                if (Math.abs(me.position.z - gizmo_blast_z) < blast_radius)
                 {
                     // The pushed transform is popped before the draw, so the rotate and translate
                     // never affect the model. Only the position change is visible.
@@ -3063,10 +3063,10 @@ final class GizmoMind implements Mind {
         @Override
         public void onRender(Prop me, GL10 gl)
         {
-            if (Minds.this.blasting)
+            if (blasting)
             {
                 // plants near the blast get thrown away and lose their collision
-                if (Math.abs(me.position.z - Minds.this.gizmo_blast_z) < Minds.this.blast_radius)
+                if (Math.abs(me.position.z - gizmo_blast_z) < blast_radius)
                 {
                     gl.glPushMatrix();
                     gl.glRotatef(me.rotation.y, 1.0f, 1.0f, 1.0f);
