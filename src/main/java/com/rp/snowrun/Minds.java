@@ -1706,7 +1706,7 @@ final class GizmoMind implements Mind {
 				// Turn the camera's direction and up vectors along with the collision receiver's rotation
 				if(move){
 					if(currscene.CollisionReceiver.rotation.x != 0){
-						tempmat.setToRotation(-0.00667f, 0, 0, currscene.CollisionReceiver.rotation.x);
+						tempmat.setToRotation(-1, 0, 0, currscene.CollisionReceiver.rotation.x / 150f);
 						currscene.Camera.direction.mul(tempmat);
 						len = Math.sqrt(currscene.Camera.direction.x * currscene.Camera.direction.x
 								+ currscene.Camera.direction.y * currscene.Camera.direction.y
@@ -1726,7 +1726,7 @@ final class GizmoMind implements Mind {
 							currscene.Camera.up.z /= len;
 						}
 					}else{
-						tempmat.setToRotation(0, 0.01f, 0, currscene.CollisionReceiver.rotation.y);
+						tempmat.setToRotation(0, 1, 0, currscene.CollisionReceiver.rotation.y / 100f);
 						currscene.Camera.direction.mul(tempmat);
 						len = Math.sqrt(currscene.Camera.direction.x * currscene.Camera.direction.x
 								+ currscene.Camera.direction.y * currscene.Camera.direction.y

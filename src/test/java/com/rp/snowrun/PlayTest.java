@@ -100,6 +100,19 @@ public class PlayTest {
 	}
 
 	@Test
+	public void aLaneMoveOrAJumpOnlyLeansTheCameraAFewDegrees() {
+		play(1);
+		device.frames(30).swipe(250, 240, 50, 240).frames(60);
+		assertTrue(scene.Camera.direction.z < -0.98f);
+		device.swipe(50, 240, 250, 240).frames(60);
+		assertEquals(1f, -scene.Camera.direction.z, 1.5e-4f); // cos 1 degree
+		device.swipe(160, 300, 160, 100).frames(48);
+		assertEquals(Engine.CollisionReceiverGroundHeight + 10, player.position.y, 0.01f);
+		assertTrue(scene.Camera.direction.z < -0.99f);
+		assertTrue(scene.Camera.up.y > 0.99f);
+	}
+
+	@Test
 	public void laneMovesStopAtTheEdges() {
 		play(1);
 		device.frames(30).swipe(250, 240, 50, 240).frames(60).swipe(250, 240, 50, 240).frames(60);
