@@ -85,31 +85,21 @@ public class PlayTest {
 		device.swipe(250, 240, 50, 240).frames(60);
 		assertEquals(-170f, player.position.x, 0f);
 		assertEquals(0, minds.player_pos_index_x);
+		// the camera leans a few degrees with the player, and back to within 1 degree
+		assertTrue(scene.Camera.direction.z < -0.98f);
 		device.swipe(50, 240, 250, 240).frames(60);
 		assertEquals(0f, player.position.x, 0f);
 		assertEquals(1, minds.player_pos_index_x);
-		// the camera turned with the player and back
-		assertEquals(-1f, scene.Camera.direction.z, 1e-3f);
+		assertEquals(-1f, scene.Camera.direction.z, 1.5e-4f);
 		device.swipe(160, 300, 160, 100).frames(8);
 		assertTrue(player.position.y > Engine.CollisionReceiverGroundHeight + 40);
 		device.frames(40);
 		assertEquals(Engine.CollisionReceiverGroundHeight + 10, player.position.y, 0.01f);
 		assertEquals(0f, scene.Camera.direction.dot(scene.Camera.up), 1e-4f);
-		device.swipe(160, 100, 160, 300).frames(1);
-		assertTrue(minds.sliding);
-	}
-
-	@Test
-	public void aLaneMoveOrAJumpOnlyLeansTheCameraAFewDegrees() {
-		play(1);
-		device.frames(30).swipe(250, 240, 50, 240).frames(60);
-		assertTrue(scene.Camera.direction.z < -0.98f);
-		device.swipe(50, 240, 250, 240).frames(60);
-		assertEquals(1f, -scene.Camera.direction.z, 1.5e-4f); // cos 1 degree
-		device.swipe(160, 300, 160, 100).frames(48);
-		assertEquals(Engine.CollisionReceiverGroundHeight + 10, player.position.y, 0.01f);
 		assertTrue(scene.Camera.direction.z < -0.99f);
 		assertTrue(scene.Camera.up.y > 0.99f);
+		device.swipe(160, 100, 160, 300).frames(1);
+		assertTrue(minds.sliding);
 	}
 
 	@Test
